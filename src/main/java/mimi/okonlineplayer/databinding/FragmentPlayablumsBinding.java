@@ -1,0 +1,88 @@
+package mimi.okonlineplayer.databinding;
+
+import android.databinding.d_2;
+import android.util.SparseIntArray;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import mimi.okonlineplayer.R;
+import mimi.okonlineplayer.widget.CircleImageView;
+import mimi.okonlineplayer.widget.SquareImageView;
+
+/**
+ * Binding for fragment_playablums. Two of its views use the app's own CircleImageView and
+ * SquareImageView classes.
+ */
+public class FragmentPlayablumsBinding extends android.databinding.h {
+
+  private static final b_2 includes = null;
+
+  private static final SparseIntArray viewIds;
+
+  static {
+    // Slot numbers must match the casts below. Slot 1 must hold a CircleImageView and slot 2 a
+    // SquareImageView.
+    viewIds = new SparseIntArray();
+    viewIds.put(R.id.ablums, 1);
+    viewIds.put(R.id.playbig, 2);
+    viewIds.put(R.id.isbuffering, 3);
+  }
+
+  private long dirtyFlags = -1L;
+
+  public final CircleImageView albums;
+
+  public final TextView isBuffering;
+
+  private final LinearLayout root;
+
+  public final SquareImageView playBig;
+
+  public FragmentPlayablumsBinding(d_2 bindingComponent, View root) {
+    super(bindingComponent, root, 0);
+    // Size 4 is the highest slot (3, for isBuffering) plus one.
+    final Object[] bindings = a(bindingComponent, root, 4, includes, viewIds);
+    this.albums = (CircleImageView) bindings[1];
+    this.isBuffering = (TextView) bindings[3];
+    this.root = (LinearLayout) bindings[0];
+    this.playBig = (SquareImageView) bindings[2];
+    a(root);
+    invalidateAll();
+  }
+
+  public void invalidateAll() {
+    synchronized (this) {
+        // Any non-zero value keeps c() reporting pending.
+        dirtyFlags = 0x1L;
+    }
+    e();
+  }
+
+  // Reports whether bindings are still pending.
+  @Override public boolean c() {
+    synchronized (this) {
+      if (dirtyFlags != 0) {
+        return true;
+      }
+    }
+    return false;
+  }
+
+  // Runs pending bindings; this layout has no variables, so only the flags are cleared.
+  @Override protected void b() {
+    long dirtyFlags = 0;
+    synchronized (this) {
+      dirtyFlags = this.dirtyFlags;
+      this.dirtyFlags = 0;
+    }
+  }
+
+  public static FragmentPlayablumsBinding bind(View view, d_2 bindingComponent) {
+    // Because the constant comes first, a null tag also lands in this RuntimeException.
+    if (!"layout/fragment_playablums_0".equals(view.getTag())) {
+      throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+    return new FragmentPlayablumsBinding(bindingComponent, view);
+  }
+}
