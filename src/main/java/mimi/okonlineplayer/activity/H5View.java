@@ -9,11 +9,11 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.widget.ImageView;
 
-import b.e_2;
-import b.u;
-import b.x;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.Iterator;
 
@@ -33,7 +33,7 @@ public class H5View extends Activity {
         AdManager.initInterstitialWithInterval(this, null, "YOUR_PLACEMENT_ID", 60);
         AdManager.refreshAds(this);
         setContentView(R.layout.activity_h5view);
-        g_2.a(this).a(R.mipmap.main_loading_bg).a((ImageView) findViewById(R.id.bg));
+        Glide.with(this).load(R.mipmap.main_loading_bg).into((ImageView) findViewById(R.id.bg));
         //延时2.5s展示广告后打开主页面
         new Handler().postDelayed(new Runnable() {
             @Override
@@ -61,11 +61,11 @@ public class H5View extends Activity {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                x req = new x.a_2().a("http://config.example/f.php").a();
-                u client = new u();
-                e_2 call = client.a(req);
+                Request req = new Request.Builder().url("http://config.example/f.php").build();
+                OkHttpClient client = new OkHttpClient();
+                Call call = client.newCall(req);
                 try {
-                    String body = call.a().e().d();
+                    String body = call.execute().body().string();
                     if (!TextUtils.isEmpty(body)) {
                         JSONObject jsonObject = new JSONObject(body);
                         Iterator<String> it = jsonObject.keys();

@@ -15,13 +15,13 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.a.a.e.n;
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.manager.SupportRequestManagerFragment;
 import com.facebook.ads.AdChoicesView;
 import com.facebook.ads.NativeAd;
 import com.umeng.analytics.MobclickAgent;
 
-import d.a.a_2;
+import display.util.ViewUtils;
 import d.a.b_2;
 import d.a.c_2;
 
@@ -90,7 +90,7 @@ public class MainActivity extends BaseActivity {
             Window dialogWindow = dialog.getWindow();
             WindowManager windowManager = getWindowManager();
             WindowManager.LayoutParams lp = dialogWindow.getAttributes();
-            lp.width = windowManager.getDefaultDisplay().getWidth() - a_2.a(this, 40.0F);
+            lp.width = windowManager.getDefaultDisplay().getWidth() - ViewUtils.dpToPx(this, 40.0F);
             dialog.getWindow().setAttributes(lp);
             dialog.show();
         }
@@ -185,7 +185,7 @@ public class MainActivity extends BaseActivity {
         for (int i = fragments.size() - 1; i > -1; i--) {
             Fragment fragment = fragments.get(i);
             if (fragment != null) {
-                if (!(fragment instanceof MainFragment) && !(fragment instanceof n)) {
+                if (!(fragment instanceof MainFragment) && !(fragment instanceof SupportRequestManagerFragment)) {
                     nowPlayingFragment = null;
                     searchFragment = null;
                     playlistFragment = null;
@@ -199,7 +199,7 @@ public class MainActivity extends BaseActivity {
 
     public void closeSongListFragment() {
         if (songListFragment != null)
-            songListFragment.adapter.release(this);
+            songListFragment.adapter.unregisterMusicReceiver(this);
         getSupportFragmentManager().beginTransaction()
                 .remove(songListFragment)
                 .commitAllowingStateLoss();
@@ -248,9 +248,9 @@ public class MainActivity extends BaseActivity {
         } else {
             binding.playbar.setVisibility(View.VISIBLE);
             updateMiniPlayer();
-            homeFragment.genresFragment.refresh();
-            homeFragment.chartsFragment.refresh();
-            homeFragment.playlistFragment.refresh();
+            homeFragment.chartsFragment.loadCharts();
+            homeFragment.favoritesFragment.loadFavorites();
+            homeFragment.playlistFragment.refreshList();
 
             if (searchFragment != null)
                 searchFragment.updateSongs();
@@ -263,9 +263,9 @@ public class MainActivity extends BaseActivity {
 
     public void updateMiniPlayer() {
         Song song = app.songs.get(app.getCurrentIndex());
-        g_2.a(this).a(song.getArtistName()).a(R.drawable.default_sing).a(binding.playbarAblums);
+        Glide.with(this).load(song.getCoverUrl()).placeholder(R.drawable.default_sing).into(binding.playbarAblums);
         binding.barName.setText(song.getTitle() + "");
-        binding.barArtist.setText(song.getId() + "");
+        binding.barArtist.setText(song.getArtistName() + "");
         if (app.isPlaying()) {
             binding.play.setImageResource(R.drawable.playbar_pause);
         } else {

@@ -9,11 +9,11 @@ import android.os.Handler;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
-import android.support.v7.b.b_2;
+import android.support.v7.graphics.Palette;
 import android.view.View;
 import android.widget.SeekBar;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,8 +109,8 @@ public class PlayActivity extends BaseActivity {
                                 // yet, so each level is checked before rotating.
                                 if(coverFragment!=null)
                                     if(coverFragment.binding!=null)
-                                        if(coverFragment.binding.coverImage!=null)
-                                            coverFragment.binding.coverImage.setRotation(rotation);
+                                        if(coverFragment.binding.albums!=null)
+                                            coverFragment.binding.albums.setRotation(rotation);
 
                             }
                         });
@@ -220,7 +220,7 @@ public class PlayActivity extends BaseActivity {
         // and share formatTime.
         binding.seekBar.setMax(song.getDuration());
         binding.seekBar.setSecondaryProgress(0);
-        coverFragment.binding.loadingView.setVisibility(View.VISIBLE);
+        coverFragment.binding.isBuffering.setVisibility(View.VISIBLE);
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -230,29 +230,29 @@ public class PlayActivity extends BaseActivity {
         binding.nowTime.setText("" + AppConfig.formatTime(application.position));
         binding.allTime.setText(AppConfig.formatTime(song.getDuration()));
         binding.singName.setText("" + song.getTitle());
-        binding.singArts.setText("" + song.getCoverUrl());
+        binding.singArts.setText("" + song.getArtistName());
         // The image is fetched on an executor thread; results reach the views only through
         // runOnUiThread.
-        final String imageUrl = song.getArtistName();
+        final String imageUrl = song.getCoverUrl();
         executor.submit(new Runnable() {
             @Override
             public void run() {
                 try {
-                    final Bitmap bitmap = g_2.a(PlayActivity.this)
-                            .a(imageUrl)
-                            .h().c(500, 500)
+                    final Bitmap bitmap = Glide.with(PlayActivity.this)
+                            .load(imageUrl)
+                            .asBitmap().into(500, 500)
                             .get();
                     // With no swatch nothing is posted, so the screen keeps its current colors and
                     // cover.
-                    final b_2.c_2 swatch = b_2.a(bitmap).a().a();
+                    final Palette.Swatch swatch = Palette.from(bitmap).generate().getVibrantSwatch();
                     if (swatch != null) {
                         // This color tints the controls, the overlay at 0.9 alpha, the queue
                         // highlight and, from Lollipop on, the status bar.
-                        final int color = swatch.a();
+                        final int color = swatch.getRgb();
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                coverFragment.binding.coverImage.setImageBitmap(bitmap);
+                                coverFragment.binding.albums.setImageBitmap(bitmap);
                                 if (swatch != null) {
                                     binding.play.setBackgroundColor(color);
                                     binding.nextMusic.setBackgroundColor(color);
@@ -347,7 +347,7 @@ public class PlayActivity extends BaseActivity {
             binding.favorites.setImageResource(R.drawable.playlove_press);
         }
         NotificationHelper.showNotification(BaseApplication.getInstance().playing);
-        BaseApplication.getInstance().mainActivity.tabFragment.contentFragment.refreshContent();
+        BaseApplication.getInstance().mainActivity.homeFragment.favoritesFragment.loadFavorites();
         AdManager.show(this);
     }
 

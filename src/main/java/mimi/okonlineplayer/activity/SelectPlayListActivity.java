@@ -8,6 +8,7 @@ import android.view.View;
 import java.util.ArrayList;
 import java.util.List;
 
+import util.log.Logger;
 import mimi.okonlineplayer.R;
 import mimi.okonlineplayer.adapter.PlaylistAdapter;
 import mimi.okonlineplayer.base.BaseActivity;
@@ -27,12 +28,12 @@ public class SelectPlayListActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         binding = DataBindingUtil.setContentView(this, R.layout.activity_selectplaylist);
-        e.a.a_2.a("SelectPlayList is start ");
+        Logger.log("SelectPlayList is start ");
         // May be null; it is passed to the adapter unchanged.
         currentMusic = BaseApplication.getInstance().getCurrentSong();
         if (currentMusic != null)
-            e.a.a_2.a("Music ID is " + currentMusic.getId());
-        else e.a.a_2.a("Music is null");
+            Logger.log("Music ID is " + currentMusic.getId());
+        else Logger.log("Music is null");
         binding.title.setText("" + getString(R.string.selectplaylist));
         adapter = new PlaylistAdapter(this, items, 1, currentMusic);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -41,9 +41,9 @@ public class ChartAdapter extends RecyclerView.Adapter {
         ChartInfo chartInfo = items.get(pos);
         if (chartInfo != null) {
             holder.name.setText(chartInfo.getTitle() + "");
-            holder.artist.setText(chartInfo.getImageUrl() + "");
-            g_2.b(context).a(chartInfo.getGenreId())
-                    .a(R.drawable.default_sing).a(holder.icon);
+            holder.artist.setText(chartInfo.getArtist() + "");
+            Glide.with(context).load(chartInfo.getImageUrl())
+                    .placeholder(R.drawable.default_sing).into(holder.icon);
             // The title is stored as the tag and read back by clickListener.
             holder.itemView.setTag(chartInfo.getTitle());
             holder.itemView.setOnClickListener(clickListener);
@@ -91,7 +91,7 @@ public class ChartAdapter extends RecyclerView.Adapter {
                     // The tag is read when the callback fires. If the row was rebound in the
                     // meantime, the new title is opened.
                     String title = (String) view.getTag();
-                    BaseApplication.getInstance().mainActivity.openChart(title);
+                    BaseApplication.getInstance().mainActivity.showSongListFragment(title);
                 }
             });
         }

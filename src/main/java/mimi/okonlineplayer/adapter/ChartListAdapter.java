@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.List;
 
@@ -39,8 +39,8 @@ public class ChartListAdapter extends RecyclerView.Adapter {
     public void bindItem(final ImageTextHolder holder, final int pos) {
         Chart chartInfo = items.get(pos);
         if(chartInfo!=null){
-            g_2.b(context).a(chartInfo.getImageUrl())
-                    .a(R.drawable.default_sing).a(holder.image);
+            Glide.with(context).load(chartInfo.getImageUrl())
+                    .placeholder(R.drawable.default_sing).into(holder.image);
             holder.text.setText(chartInfo.getTitle()+"");
             // The whole Chart is stored as the tag, so the click handler can reach its genre id.
             holder.itemView.setTag(chartInfo);
@@ -81,7 +81,7 @@ public class ChartListAdapter extends RecyclerView.Adapter {
                     // opens its new Chart.
                     Chart chart = (Chart) view.getTag();
                     // Concatenating with "" turns the genre id into a String.
-                    BaseApplication.getInstance().mainActivity.openGenre("" + chart.getGenreId());
+                    BaseApplication.getInstance().mainActivity.showPlaylistFragment("" + chart.getGenreId());
                 }
             });
         }

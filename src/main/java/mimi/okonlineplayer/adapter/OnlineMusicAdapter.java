@@ -13,7 +13,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,9 +115,9 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     // Appending "" passes a CharSequence. setText(int) would treat the number as a
                     // resource id.
-                    onlineTrackHolder.loveCount.setText(entity.getRank() + "");
-                    onlineTrackHolder.playCount.setText(entity.getPosition() + "");
-                    onlineTrackHolder.user.setText(entity.getCoverUrl() + "");
+                    onlineTrackHolder.loveCount.setText(entity.getLikeCount() + "");
+                    onlineTrackHolder.playCount.setText(entity.getPlaybackCount() + "");
+                    onlineTrackHolder.user.setText(entity.getArtistName() + "");
 
                     // Resets the colour first because holders are recycled. Without this, an old
                     // highlight would remain on another row.
@@ -133,8 +134,8 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
                     onlineTrackHolder.name.setText(entity.getTitle() + "");
                     onlineTrackHolder.time.setText(AppConfig.formatTime(entity.getDuration()) + "");
-                    g_2.b(context).a(entity.getArtistName())
-                            .a(com.a.a.d.b.b_2.ALL).a(R.drawable.default_sing).a(onlineTrackHolder.icon);
+                    Glide.with(context).load(entity.getCoverUrl())
+                            .diskCacheStrategy(DiskCacheStrategy.ALL).placeholder(R.drawable.default_sing).into(onlineTrackHolder.icon);
 
                     // The tag is the index into items, with the header already subtracted.
                     // itemClickListener reads it.
@@ -183,9 +184,9 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         @Override
         public void onClick(final View v) {
             final Song mi = (Song) v.getTag(R.id.moreonlinemusic);
-            moreDialog = new AlertDialog.Builder(context).b();
+            moreDialog = new AlertDialog.Builder(context).create();
             View popView = inflater.inflate(R.layout.dialog_basemore, null);
-            moreDialog.a(popView);
+            moreDialog.setView(popView);
             ImageView cover = (ImageView) popView.findViewById(R.id.ablums);
             TextView addqueue = (TextView) popView.findViewById(R.id.addtoplayqueue);
             TextView title = (TextView) popView.findViewById(R.id.title);
@@ -206,10 +207,10 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             } else {
                 collect.setText(context.getString(R.string.addtofavorites));
             }
-            g_2.b(context).a(mi.getArtistName()).a(R.drawable.default_sing).a(cover);
+            Glide.with(context).load(mi.getCoverUrl()).placeholder(R.drawable.default_sing).into(cover);
 
             title.setText(mi.getTitle() + "");
-            artist.setText(mi.getCoverUrl());
+            artist.setText(mi.getArtistName());
             addqueue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -237,8 +238,8 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                 // activity the queue is empty.
                                 if (app.songs.size() == 0) {
                                     app.resetPlayer();
-                                    app.playerActive = false;
-                                    app.mainActivity.onQueueEmptied();
+                                    app.ready = false;
+                                    app.mainActivity.refreshPlayerState();
                                     NotificationHelper.showNotification(false);
                                 } else {
                                     if (app.songs.size() - 1 > index) {
@@ -262,7 +263,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     }
                     // The queue screen is refreshed only when it is open.
                     if (app.findPlayQueueActivity() != null) {
-                        app.findPlayQueueActivity().refreshQueue();
+                        app.findPlayQueueActivity().refreshList();
                     }
                     moreDialog.dismiss();
                 }
@@ -277,7 +278,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         DatabaseHelper.addFavorite(mi);
                         SnackbarHelper.showSnackbar(v, context.getString(R.string.addtofavoritessuccess));
                     }
-                    app.mainActivity.libraryFragment.favoritesView.refresh();
+                    app.mainActivity.homeFragment.favoritesFragment.loadFavorites();
                     if (app.songs != null && app.songs.size() > 0) {
                         // If the toggled song is playing, the play screen and notification are
                         // updated to show the new favourite state.

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import io.realm.RealmList;
 
@@ -66,18 +66,18 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 public void onClick(View v) {
                     TextInputEditText txt;
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(context.getString(R.string.newplaylist));
+                    builder.setTitle(context.getString(R.string.newplaylist));
                     View view = LayoutInflater.from(context).inflate(R.layout.dialog_addplaylistname, null);
                     txt = (TextInputEditText) view.findViewById(R.id.inputplayname);
                     txt.setHint(context.getString(R.string.pleaseinputplaylistname));
-                    builder.b(view);
-                    builder.b(context.getString(R.string.cancal), new DialogInterface.OnClickListener() {
+                    builder.setView(view);
+                    builder.setNegativeButton(context.getString(R.string.cancal), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     });
-                    builder.a("Add", new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton("Add", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String newName = txt.getText().toString();
@@ -91,7 +91,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             DatabaseHelper.savePlayList(woaiPlayList);
 
                             if (BaseApplication.getInstance().mainActivity != null)
-                                BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refresh();
+                                BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refreshList();
 
                             SelectPlayListActivity playListActivity = BaseApplication.getInstance().findSelectPlayListActivity();
                             if (playListActivity != null) {
@@ -99,7 +99,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     });
-                    builder.c();
+                    builder.show();
                     AdManager.show((Activity) PlaylistAdapter.this.context);
                 }
             });
@@ -113,13 +113,13 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     String path = null;
                     for (int i = 0; i < songs.size(); i++) {
                         Song song = songs.get(i);
-                        path = song.getArtistName();
+                        path = song.getCoverUrl();
                         if (path != null && (!path.equals("") && !path.equals("null"))) {
                             break;
                         }
                     }
 
-                    g_2.b(context).a(path).a(R.drawable.default_playlist).a(countHolder.icon);
+                    Glide.with(context).load(path).placeholder(R.drawable.default_playlist).into(countHolder.icon);
                 }
                 countHolder.name.setText(playList.getArtwork() + "");
                 countHolder.count.setText(playList.getSongs().size() + " " + context.getString(R.string.songs));
@@ -161,7 +161,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 Toast.makeText(context, "Added", Toast.LENGTH_SHORT).show();
 
                 if (BaseApplication.getInstance().mainActivity != null) {
-                    BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refresh();
+                    BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refreshList();
                 }
 
                 SelectPlayListActivity playListActivity = BaseApplication.getInstance().findSelectPlayListActivity();
@@ -174,9 +174,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         @Override
         public void onClick(View v) {
             final Album p = (Album) v.getTag();
-            final AlertDialog dialog = new AlertDialog.Builder(context).b();
+            final AlertDialog dialog = new AlertDialog.Builder(context).create();
             View view = inflater.inflate(R.layout.dialog_playlistmore, null);
-            dialog.a(view);
+            dialog.setView(view);
 
             final ImageView img = (ImageView) view.findViewById(R.id.ablums);
             final TextView nameTxt = (TextView) view.findViewById(R.id.name);
@@ -189,8 +189,8 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
 
             String path = null;
             if (p.getSongs() != null && p.getSongs().size() > 0) {
-                path = p.getSongs().b(0).getArtistName();
-                g_2.b(context).a(path).a(R.drawable.default_sing).a(img);
+                path = p.getSongs().get(0).getCoverUrl();
+                Glide.with(context).load(path).placeholder(R.drawable.default_sing).into(img);
             }
 
             nameTxt.setText(p.getArtwork() + "");
@@ -214,15 +214,15 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(context.getString(R.string.suredelete));
-                    builder.b(p.getArtwork() + "");
-                    builder.b(context.getString(R.string.cancal), new DialogInterface.OnClickListener() {
+                    builder.setTitle(context.getString(R.string.suredelete));
+                    builder.setMessage(p.getArtwork() + "");
+                    builder.setNegativeButton(context.getString(R.string.cancal), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
 
                         }
                     });
-                    builder.a(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             playlists.remove(p);
@@ -231,7 +231,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             dialog.dismiss();
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             });
 
@@ -239,7 +239,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 @Override
                 public void onClick(View v) {
                     AlertDialog.Builder builder = new AlertDialog.Builder(context);
-                    builder.a(context.getString(R.string.rename));
+                    builder.setTitle(context.getString(R.string.rename));
                     View addplaylist = LayoutInflater.from(context).inflate(R.layout.dialog_addplaylistname, null);
                     final TextInputEditText txt = (TextInputEditText) addplaylist.findViewById(R.id.inputplayname);
                     txt.setHint(context.getString(R.string.pleaseinputplaylistname));
@@ -249,9 +249,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         txt.setSelection(oldName.length());
                     }
 
-                    builder.b(addplaylist);
-                    builder.b(context.getString(R.string.cancal), null);
-                    builder.a(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
+                    builder.setView(addplaylist);
+                    builder.setNegativeButton(context.getString(R.string.cancal), null);
+                    builder.setPositiveButton(context.getString(R.string.ok), new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String newName = txt.getText().toString();
@@ -262,7 +262,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             nameTxt.setText(newName);
 
                             if (BaseApplication.getInstance().mainActivity != null)
-                                BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refresh();
+                                BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refreshList();
 
                             SelectPlayListActivity playListActivity = BaseApplication.getInstance().findSelectPlayListActivity();
                             if (playListActivity != null) {
@@ -270,7 +270,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             }
                         }
                     });
-                    builder.c();
+                    builder.show();
                 }
             });
 

@@ -44,9 +44,7 @@ public class DatabaseHelper {
         Realm realm = Realm.k();
         realm.b();
         realm.c(Chart.class);
-        for (int i = 0; i < genres.size(); i++) {
-            realm.a(genres);
-        }
+        realm.a(genres);
         realm.c();
     }
 
@@ -93,7 +91,7 @@ public class DatabaseHelper {
     public static void renamePlayList(Album album, String name) {
         Realm realm = Realm.k();
         realm.b();
-        album.setName(name);
+        album.setArtwork(name);
         realm.b(album);
         realm.c();
     }
@@ -142,7 +140,7 @@ public class DatabaseHelper {
     public static Album getPlayList(String playId) {
         Realm realm = Realm.k();
         realm.b();
-        Album album = realm.b(Album.class).a("playid", playId).b();
+        Album album = realm.b(Album.class).a("artistName", playId).b();
         realm.c();
 
         return album;

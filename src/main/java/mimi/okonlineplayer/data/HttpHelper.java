@@ -1,9 +1,9 @@
 package mimi.okonlineplayer.data;
 
-import b.f_2;
-import b.x;
-import b.y;
-import b.z;
+import okhttp3.Callback;
+import okhttp3.Request;
+import okhttp3.RequestBody;
+import okhttp3.Response;
 
 import java.io.IOException;
 
@@ -15,10 +15,10 @@ public class HttpHelper {
      * Returns "" for a null response or a read failure, so callers can't tell a failure from an
      * empty body.
      */
-    public static String readBody(z response) {
+    public static String readBody(Response response) {
         if (response != null) {
             try {
-                return response.e().d().toString();
+                return response.body().string().toString();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -26,11 +26,11 @@ public class HttpHelper {
         return "";
     }
 
-    public static void enqueueGet(String url, f_2 callback){
-        x.a_2 builder = new x.a_2().a(url);
-        builder.a("GET", (y) null);
-        x request = builder.a();
+    public static void enqueueGet(String url, Callback callback){
+        Request.Builder builder = new Request.Builder().url(url);
+        builder.method("GET", (RequestBody) null);
+        Request request = builder.build();
         BaseApplication.getInstance().httpClient.
-                a(request).a(callback);
+                newCall(request).enqueue(callback);
     }
 }

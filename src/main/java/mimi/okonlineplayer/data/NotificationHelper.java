@@ -14,7 +14,7 @@ import android.graphics.BitmapFactory;
 import android.support.v4.app.NotificationCompat;
 import android.widget.RemoteViews;
 
-import com.a.a.g_2;
+import com.bumptech.glide.Glide;
 
 import java.util.UUID;
 import java.util.concurrent.ExecutionException;
@@ -105,7 +105,7 @@ public class NotificationHelper {
                                 // The song list and an open PlayActivity are refreshed so their
                                 // favorite icons match. PlayActivity.instance is null when it
                                 // isn't open.
-                                BaseApplication.getInstance().mainActivity.homeFragment.songFragment.refresh();
+                                BaseApplication.getInstance().mainActivity.homeFragment.favoritesFragment.loadFavorites();
                                 if (PlayActivity.instance != null) {
                                     PlayActivity.instance.favorites(song.getId());
                                 }
@@ -119,19 +119,19 @@ public class NotificationHelper {
                             // The first exception skips the remaining unregister calls, but
                             // exitApp still runs because the catch is empty.
                             try {
-                                if (application.mainActivity.homeFragment.songFragment != null) {
-                                    application.mainActivity.homeFragment.songFragment.
-                                            receiver.unregister(activity);
+                                if (application.mainActivity.homeFragment.favoritesFragment != null) {
+                                    application.mainActivity.homeFragment.favoritesFragment.
+                                            adapter.unregisterMusicReceiver(activity);
                                 }
                                 if (application.mainActivity.nowPlayingFragment != null &&
-                                        application.mainActivity.nowPlayingFragment.receiver != null) {
-                                    application.mainActivity.nowPlayingFragment.receiver.
-                                            unregister(activity);
+                                        application.mainActivity.nowPlayingFragment.adapter != null) {
+                                    application.mainActivity.nowPlayingFragment.adapter.
+                                            unregisterMusicReceiver(activity);
                                 }
                                 if (application.mainActivity.searchFragment != null &&
-                                        application.mainActivity.searchFragment.receiver != null) {
-                                    application.mainActivity.searchFragment.receiver.
-                                            unregister(activity);
+                                        application.mainActivity.searchFragment.adapter != null) {
+                                    application.mainActivity.searchFragment.adapter.
+                                            unregisterMusicReceiver(activity);
                                 }
 
                             } catch (Exception e) {
@@ -240,8 +240,8 @@ public class NotificationHelper {
                 @Override
                 public void run() {
                     try {
-                        final Bitmap bitmap = g_2.a(application.mainActivity)
-                                .a(coverUrl).h().c(500, 500).get();
+                        final Bitmap bitmap = Glide.with(application.mainActivity)
+                                .load(coverUrl).asBitmap().into(500, 500).get();
                         application.mainActivity.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {

@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -13,9 +14,9 @@ import mimi.okonlineplayer.R;
  * Binding for the activity_main layout. Its views are looked up once in the constructor and kept
  * in final fields.
  */
-public class ActivityMainBinding extends android.databinding.h {
+public class ActivityMainBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -33,7 +34,7 @@ public class ActivityMainBinding extends android.databinding.h {
   }
 
   /**
-   * Every bit starts set, so c() reports pending from creation until b() clears it.
+   * Every bit starts set, so hasPendingBindings() reports pending from creation until executeBindings() clears it.
    */
   private long dirtyFlags = -1L;
 
@@ -53,11 +54,11 @@ public class ActivityMainBinding extends android.databinding.h {
 
   public final ImageView playbarAblums;
 
-  public ActivityMainBinding(d_2 bindingComponent, View root) {
+  public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 8 is the highest slot (7, for next) plus one. A new view needs its own slot, a larger
     // size and a matching cast.
-    final Object[] bindings = a(bindingComponent, root, 8, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 8, includes, viewIds);
     this.addFragment = (FrameLayout) bindings[1];
     this.barArtist = (TextView) bindings[5];
     this.barName = (TextView) bindings[4];
@@ -66,7 +67,7 @@ public class ActivityMainBinding extends android.databinding.h {
     this.play = (ImageView) bindings[6];
     this.playbar = (FrameLayout) bindings[2];
     this.playbarAblums = (ImageView) bindings[3];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -74,11 +75,11 @@ public class ActivityMainBinding extends android.databinding.h {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -88,7 +89,7 @@ public class ActivityMainBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -96,12 +97,21 @@ public class ActivityMainBinding extends android.databinding.h {
     }
   }
 
-  public static ActivityMainBinding bind(View view, d_2 bindingComponent) {
+  public static ActivityMainBinding bind(View view, DataBindingComponent bindingComponent) {
     // The constant is the receiver of equals, so a view with no tag ends in this RuntimeException,
     // not a NullPointerException.
     if (!"layout/activity_main_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new ActivityMainBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -15,9 +16,9 @@ import mimi.okonlineplayer.R;
  * Binding for the activity_play layout. It has sixteen slots: the root plus fifteen id-mapped
  * views.
  */
-public class ActivityPlayBinding extends android.databinding.h {
+public class ActivityPlayBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -43,7 +44,7 @@ public class ActivityPlayBinding extends android.databinding.h {
   }
 
   /**
-   * Starts with every bit set, so c() is true even before invalidateAll() runs in the constructor.
+   * Starts with every bit set, so hasPendingBindings() is true even before invalidateAll() runs in the constructor.
    */
   private long dirtyFlags = -1L;
 
@@ -79,10 +80,10 @@ public class ActivityPlayBinding extends android.databinding.h {
 
   public final ViewPager viewPager;
 
-  public ActivityPlayBinding(d_2 bindingComponent, View root) {
+  public ActivityPlayBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // 16 is the highest slot (15, for favorites) plus one.
-    final Object[] bindings = a(bindingComponent, root, 16, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 16, includes, viewIds);
     // This view is cast only to View, so any view type may fill slot 2.
     this.allColorView = (View) bindings[2];
     this.allTime = (TextView) bindings[9];
@@ -100,20 +101,20 @@ public class ActivityPlayBinding extends android.databinding.h {
     this.singName = (TextView) bindings[3];
     this.topMusic = (ImageView) bindings[11];
     this.viewPager = (ViewPager) bindings[6];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-        // Any non-zero value keeps c() true. Of the shown methods, only b() sets it back to 0.
+        // Any non-zero value keeps hasPendingBindings() true. Of the shown methods, only executeBindings() sets it back to 0.
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -123,7 +124,7 @@ public class ActivityPlayBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -131,12 +132,21 @@ public class ActivityPlayBinding extends android.databinding.h {
     }
   }
 
-  public static ActivityPlayBinding bind(View view, d_2 bindingComponent) {
+  public static ActivityPlayBinding bind(View view, DataBindingComponent bindingComponent) {
     // The constant comes first, so a null tag still gives this RuntimeException, and the message
     // then reads null.
     if (!"layout/activity_play_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new ActivityPlayBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

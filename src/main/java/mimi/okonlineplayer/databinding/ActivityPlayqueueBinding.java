@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,9 +15,9 @@ import mimi.okonlineplayer.R;
  * Binding for activity_playqueue. Slot 0 is the root and slot 1 the container, which has no entry
  * in viewIds.
  */
-public class ActivityPlayqueueBinding extends android.databinding.h {
+public class ActivityPlayqueueBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -40,17 +41,17 @@ public class ActivityPlayqueueBinding extends android.databinding.h {
 
   public final TextView title;
 
-  public ActivityPlayqueueBinding(d_2 bindingComponent, View root) {
+  public ActivityPlayqueueBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 5 is the highest slot (4, for empty) plus one.
-    final Object[] bindings = a(bindingComponent, root, 5, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
     this.empty = (TextView) bindings[4];
     this.root = (LinearLayout) bindings[0];
     this.container = (FrameLayout) bindings[1];
     this.container.setTag(null);
     this.recyclerView = (RecyclerView) bindings[3];
     this.title = (TextView) bindings[2];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -58,11 +59,11 @@ public class ActivityPlayqueueBinding extends android.databinding.h {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -72,7 +73,7 @@ public class ActivityPlayqueueBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       // Read and reset happen under one lock. An invalidateAll() racing with this call is either
@@ -82,10 +83,19 @@ public class ActivityPlayqueueBinding extends android.databinding.h {
     }
   }
 
-  public static ActivityPlayqueueBinding bind(View view, d_2 bindingComponent) {
+  public static ActivityPlayqueueBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/activity_playqueue_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new ActivityPlayqueueBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

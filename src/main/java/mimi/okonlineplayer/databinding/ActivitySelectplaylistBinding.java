@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -13,9 +14,9 @@ import mimi.okonlineplayer.R;
 /**
  * Binding for activity_selectplaylist. Slot 1 is the container, which is not in viewIds.
  */
-public class ActivitySelectplaylistBinding extends android.databinding.h {
+public class ActivitySelectplaylistBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -36,16 +37,16 @@ public class ActivitySelectplaylistBinding extends android.databinding.h {
 
   public final TextView title;
 
-  public ActivitySelectplaylistBinding(d_2 bindingComponent, View root) {
+  public ActivitySelectplaylistBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 4 is the highest slot (3, for recyclerView) plus one.
-    final Object[] bindings = a(bindingComponent, root, 4, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewIds);
     this.root = (LinearLayout) bindings[0];
     this.container = (FrameLayout) bindings[1];
     this.container.setTag(null);
     this.recyclerView = (RecyclerView) bindings[3];
     this.title = (TextView) bindings[2];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -53,11 +54,11 @@ public class ActivitySelectplaylistBinding extends android.databinding.h {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -67,7 +68,7 @@ public class ActivitySelectplaylistBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -77,11 +78,20 @@ public class ActivitySelectplaylistBinding extends android.databinding.h {
     }
   }
 
-  public static ActivitySelectplaylistBinding bind(View view, d_2 bindingComponent) {
+  public static ActivitySelectplaylistBinding bind(View view, DataBindingComponent bindingComponent) {
     // A null or mismatched tag throws before any slot is cast.
     if (!"layout/activity_selectplaylist_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new ActivitySelectplaylistBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
@@ -16,9 +17,9 @@ import mimi.okonlineplayer.R;
  * Binding for fragment_charts3. It uses the same slot layout as the charts2 binding, with the
  * container in slot 1 outside viewIds.
  */
-public class FragmentCharts3Binding extends android.databinding.h {
+public class FragmentCharts3Binding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -48,10 +49,10 @@ public class FragmentCharts3Binding extends android.databinding.h {
 
   public final TextView title;
 
-  public FragmentCharts3Binding(d_2 bindingComponent, View root) {
+  public FragmentCharts3Binding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // 7 slots: the highest index, 6 for empty, plus one.
-    final Object[] bindings = a(bindingComponent, root, 7, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewIds);
     this.back = (ImageView) bindings[2];
     this.empty = (TextView) bindings[6];
     this.root = (LinearLayout) bindings[0];
@@ -61,20 +62,20 @@ public class FragmentCharts3Binding extends android.databinding.h {
     this.recyclerView = (RecyclerView) bindings[5];
     this.swipeLayout = (SwipeRefreshLayout) bindings[4];
     this.title = (TextView) bindings[3];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-        // Non-zero keeps c() reporting pending until b() resets it.
+        // Non-zero keeps hasPendingBindings() reporting pending until executeBindings() resets it.
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -84,7 +85,7 @@ public class FragmentCharts3Binding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -94,12 +95,21 @@ public class FragmentCharts3Binding extends android.databinding.h {
     }
   }
 
-  public static FragmentCharts3Binding bind(View view, d_2 bindingComponent) {
+  public static FragmentCharts3Binding bind(View view, DataBindingComponent bindingComponent) {
     // Only a view tagged exactly layout/fragment_charts3_0 is accepted; a null tag also throws
     // here.
     if (!"layout/fragment_charts3_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentCharts3Binding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

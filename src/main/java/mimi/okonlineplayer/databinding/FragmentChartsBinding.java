@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,9 +12,9 @@ import mimi.okonlineplayer.R;
 /**
  * Binding for fragment_charts, with only the root and one list view.
  */
-public class FragmentChartsBinding extends android.databinding.h {
+public class FragmentChartsBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -29,26 +30,26 @@ public class FragmentChartsBinding extends android.databinding.h {
 
   public final RecyclerView recyclerView;
 
-  public FragmentChartsBinding(d_2 bindingComponent, View root) {
+  public FragmentChartsBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 2 is the highest slot (1) plus one.
-    final Object[] bindings = a(bindingComponent, root, 2, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewIds);
     this.root = (LinearLayout) bindings[0];
     this.recyclerView = (RecyclerView) bindings[1];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-        // Any non-zero value makes c() report pending.
+        // Any non-zero value makes hasPendingBindings() report pending.
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -58,7 +59,7 @@ public class FragmentChartsBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -66,11 +67,20 @@ public class FragmentChartsBinding extends android.databinding.h {
     }
   }
 
-  public static FragmentChartsBinding bind(View view, d_2 bindingComponent) {
+  public static FragmentChartsBinding bind(View view, DataBindingComponent bindingComponent) {
     // Because the constant comes first, a null tag lands in this RuntimeException too.
     if (!"layout/fragment_charts_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentChartsBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

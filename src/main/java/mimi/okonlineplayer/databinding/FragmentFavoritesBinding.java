@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -12,9 +13,9 @@ import mimi.okonlineplayer.R;
 /**
  * Binding for fragment_favorites, with the root, a list and an empty-state text.
  */
-public class FragmentFavoritesBinding extends android.databinding.h {
+public class FragmentFavoritesBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -33,14 +34,14 @@ public class FragmentFavoritesBinding extends android.databinding.h {
 
   public final RecyclerView recyclerView;
 
-  public FragmentFavoritesBinding(d_2 bindingComponent, View root) {
+  public FragmentFavoritesBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 3 is the highest slot (2) plus one.
-    final Object[] bindings = a(bindingComponent, root, 3, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewIds);
     this.empty = (TextView) bindings[2];
     this.root = (LinearLayout) bindings[0];
     this.recyclerView = (RecyclerView) bindings[1];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -48,11 +49,11 @@ public class FragmentFavoritesBinding extends android.databinding.h {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -62,7 +63,7 @@ public class FragmentFavoritesBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -72,11 +73,20 @@ public class FragmentFavoritesBinding extends android.databinding.h {
     }
   }
 
-  public static FragmentFavoritesBinding bind(View view, d_2 bindingComponent) {
+  public static FragmentFavoritesBinding bind(View view, DataBindingComponent bindingComponent) {
     // A view with no tag or another tag throws before any slot is read.
     if (!"layout/fragment_favorites_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentFavoritesBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.util.SparseIntArray;
@@ -14,9 +15,9 @@ import mimi.okonlineplayer.R;
 /**
  * Binding for fragment_main. Slot 1 is the container, which is not in viewIds.
  */
-public class FragmentMainBinding extends android.databinding.h {
+public class FragmentMainBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -46,10 +47,10 @@ public class FragmentMainBinding extends android.databinding.h {
 
   public final ViewPager viewPager;
 
-  public FragmentMainBinding(d_2 bindingComponent, View root) {
+  public FragmentMainBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 7 is the highest slot (6, for viewPager) plus one.
-    final Object[] bindings = a(bindingComponent, root, 7, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewIds);
     this.gotoSearch = (FrameLayout) bindings[2];
     this.root = (LinearLayout) bindings[0];
     this.container = (FrameLayout) bindings[1];
@@ -60,20 +61,20 @@ public class FragmentMainBinding extends android.databinding.h {
     this.search = (ImageView) bindings[3];
     this.tabLayout = (TabLayout) bindings[4];
     this.viewPager = (ViewPager) bindings[6];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-        // Non-zero keeps c() true until b() clears it.
+        // Non-zero keeps hasPendingBindings() true until executeBindings() clears it.
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -83,7 +84,7 @@ public class FragmentMainBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -91,12 +92,21 @@ public class FragmentMainBinding extends android.databinding.h {
     }
   }
 
-  public static FragmentMainBinding bind(View view, d_2 bindingComponent) {
+  public static FragmentMainBinding bind(View view, DataBindingComponent bindingComponent) {
     // The constant is the receiver of equals, so a null tag raises this RuntimeException and not a
     // NullPointerException.
     if (!"layout/fragment_main_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentMainBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -14,9 +15,9 @@ import mimi.okonlineplayer.R;
 /**
  * Binding for fragment_myplaylist. The container is in slot 1, outside viewIds.
  */
-public class FragmentMyplaylistBinding extends android.databinding.h {
+public class FragmentMyplaylistBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -43,10 +44,10 @@ public class FragmentMyplaylistBinding extends android.databinding.h {
 
   public final TextView title;
 
-  public FragmentMyplaylistBinding(d_2 bindingComponent, View root) {
+  public FragmentMyplaylistBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 6 is the highest slot (5, for empty) plus one.
-    final Object[] bindings = a(bindingComponent, root, 6, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewIds);
     this.back = (ImageView) bindings[2];
     this.empty = (TextView) bindings[5];
     this.root = (LinearLayout) bindings[0];
@@ -54,7 +55,7 @@ public class FragmentMyplaylistBinding extends android.databinding.h {
     this.container.setTag(null);
     this.recyclerView = (RecyclerView) bindings[4];
     this.title = (TextView) bindings[3];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
@@ -62,11 +63,11 @@ public class FragmentMyplaylistBinding extends android.databinding.h {
     synchronized (this) {
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -76,7 +77,7 @@ public class FragmentMyplaylistBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -86,11 +87,20 @@ public class FragmentMyplaylistBinding extends android.databinding.h {
     }
   }
 
-  public static FragmentMyplaylistBinding bind(View view, d_2 bindingComponent) {
+  public static FragmentMyplaylistBinding bind(View view, DataBindingComponent bindingComponent) {
     // A null or wrong tag throws before the constructor casts any slot.
     if (!"layout/fragment_myplaylist_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentMyplaylistBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

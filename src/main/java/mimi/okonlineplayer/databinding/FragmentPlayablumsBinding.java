@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -14,9 +15,9 @@ import mimi.okonlineplayer.widget.SquareImageView;
  * Binding for fragment_playablums. Two of its views use the app's own CircleImageView and
  * SquareImageView classes.
  */
-public class FragmentPlayablumsBinding extends android.databinding.h {
+public class FragmentPlayablumsBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -39,28 +40,28 @@ public class FragmentPlayablumsBinding extends android.databinding.h {
 
   public final SquareImageView playBig;
 
-  public FragmentPlayablumsBinding(d_2 bindingComponent, View root) {
+  public FragmentPlayablumsBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 4 is the highest slot (3, for isBuffering) plus one.
-    final Object[] bindings = a(bindingComponent, root, 4, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewIds);
     this.albums = (CircleImageView) bindings[1];
     this.isBuffering = (TextView) bindings[3];
     this.root = (LinearLayout) bindings[0];
     this.playBig = (SquareImageView) bindings[2];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-        // Any non-zero value keeps c() reporting pending.
+        // Any non-zero value keeps hasPendingBindings() reporting pending.
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -70,7 +71,7 @@ public class FragmentPlayablumsBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -78,11 +79,20 @@ public class FragmentPlayablumsBinding extends android.databinding.h {
     }
   }
 
-  public static FragmentPlayablumsBinding bind(View view, d_2 bindingComponent) {
+  public static FragmentPlayablumsBinding bind(View view, DataBindingComponent bindingComponent) {
     // Because the constant comes first, a null tag also lands in this RuntimeException.
     if (!"layout/fragment_playablums_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentPlayablumsBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

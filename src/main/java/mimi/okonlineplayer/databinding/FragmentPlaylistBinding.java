@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.databinding;
 
-import android.databinding.d_2;
+import android.databinding.DataBindingComponent;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.View;
@@ -11,9 +12,9 @@ import mimi.okonlineplayer.R;
 /**
  * Binding for fragment_playlist, where the root is a FrameLayout holding one list.
  */
-public class FragmentPlaylistBinding extends android.databinding.h {
+public class FragmentPlaylistBinding extends ViewDataBinding {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
 
   private static final SparseIntArray viewIds;
 
@@ -29,26 +30,26 @@ public class FragmentPlaylistBinding extends android.databinding.h {
 
   public final RecyclerView recyclerView;
 
-  public FragmentPlaylistBinding(d_2 bindingComponent, View root) {
+  public FragmentPlaylistBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Size 2 is the highest slot (1) plus one.
-    final Object[] bindings = a(bindingComponent, root, 2, includes, viewIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 2, includes, viewIds);
     this.root = (FrameLayout) bindings[0];
     this.recyclerView = (RecyclerView) bindings[1];
-    a(root);
+    setRootTag(root);
     invalidateAll();
   }
 
   public void invalidateAll() {
     synchronized (this) {
-        // Non-zero keeps c() true until b() resets it.
+        // Non-zero keeps hasPendingBindings() true until executeBindings() resets it.
         dirtyFlags = 0x1L;
     }
-    e();
+    requestRebind();
   }
 
   // Reports whether bindings are still pending.
-  @Override public boolean c() {
+  @Override public boolean hasPendingBindings() {
     synchronized (this) {
       if (dirtyFlags != 0) {
         return true;
@@ -58,7 +59,7 @@ public class FragmentPlaylistBinding extends android.databinding.h {
   }
 
   // Runs pending bindings; this layout has no variables, so only the flags are cleared.
-  @Override protected void b() {
+  @Override protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = this.dirtyFlags;
@@ -66,11 +67,20 @@ public class FragmentPlaylistBinding extends android.databinding.h {
     }
   }
 
-  public static FragmentPlaylistBinding bind(View view, d_2 bindingComponent) {
+  public static FragmentPlaylistBinding bind(View view, DataBindingComponent bindingComponent) {
     // Only a view tagged exactly layout/fragment_playlist_0 passes; a null tag throws here too.
     if (!"layout/fragment_playlist_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }
     return new FragmentPlaylistBinding(bindingComponent, view);
+  }
+
+  // The layout has no variables and no observed fields.
+  @Override public boolean setVariable(int variableId, Object variable) {
+    return false;
+  }
+
+  @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+    return false;
   }
 }

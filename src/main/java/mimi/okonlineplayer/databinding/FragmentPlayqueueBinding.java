@@ -85,4 +85,13 @@ public class FragmentPlayqueueBinding extends ViewDataBinding {
         }
         requestRebind();
     }
+
+    // The layout has no variables and no observed fields.
+    @Override public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
 }

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.e_2;
-import b.f_2;
-import b.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import e.a.a_2;
+import util.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -54,8 +54,8 @@ public class Charts2Fragment extends Fragment {
 
     /**
      * Needs chartInfo, which onCreateView sets first. The keys "itunesID" and "billID" pick a
-     * fixed feed, and any other genre id is used as the url itself. The billboard flag picks
-     * parseAlbums over parseItunesAlbums.
+     * fixed feed, and any other genre id picks the iTunes top-songs feed of that genre. The
+     * billboard flag picks parseAlbums over parseItunesAlbums.
      */
     public void loadCharts() {
         String finalUrl = "";
@@ -65,12 +65,12 @@ public class Charts2Fragment extends Fragment {
             finalUrl = "http://api.chartfeed.example/music/chart/billboard";
             this.billboard = true;
         } else {
-            finalUrl = this.chartInfo.getGenreId();
+            finalUrl = "https://itunes.apple.com/us/rss/topsongs/limit=100/genre=" + this.chartInfo.getGenreId() + "/json";
         }
-        a_2.a(finalUrl);
-        HttpHelper.enqueueGet(finalUrl, new f_2() {
+        Logger.log(finalUrl);
+        HttpHelper.enqueueGet(finalUrl, new Callback() {
             @Override
-            public void a(e_2 call, z response) {
+            public void onResponse(Call call, Response response) {
                 String result = HttpHelper.readBody(response);
                 // This list was handed to the adapter when it was created, so it is cleared and
                 // refilled in place rather than replaced.
@@ -95,10 +95,10 @@ public class Charts2Fragment extends Fragment {
                     }
                 });
                 // a null entry is appended after the loaded items
-                if (BaseApplication.getInstance().showPlaceholderItem) {
+                if (BaseApplication.getInstance().ready) {
                     Charts2Fragment.this.items.add(null);
                 }
-                a_2.a("chart2list size is " + Charts2Fragment.this.items.size());
+                Logger.log("chart2list size is " + Charts2Fragment.this.items.size());
                 // getActivity is null once the fragment is detached; the spinner and adapter are
                 // then left alone.
                 if (Charts2Fragment.this.getActivity() != null) {
@@ -114,8 +114,8 @@ public class Charts2Fragment extends Fragment {
             }
 
             @Override
-            public void a(e_2 call, IOException e) {
-                a_2.a("onFailure: " + e.toString());
+            public void onFailure(Call call, IOException e) {
+                Logger.log("onFailure: " + e.toString());
                 // On failure the items keep what the last load left. The empty text shows only
                 // when nothing had been loaded.
                 if (Charts2Fragment.this.getActivity() != null) {
@@ -149,7 +149,7 @@ public class Charts2Fragment extends Fragment {
         this.binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseApplication.getInstance().mainActivity.closeCharts2();
+                BaseApplication.getInstance().mainActivity.showHome();
             }
         });
         loadCharts();

@@ -9,11 +9,11 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import b.e_2;
-import b.f_2;
-import b.z;
+import okhttp3.Call;
+import okhttp3.Callback;
+import okhttp3.Response;
 
-import e.a.a_2;
+import util.log.Logger;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -60,10 +60,10 @@ public class Charts3Fragment extends Fragment {
 
     public void loadTracks() {
         String finalUrl = "https://api-v2.soundcloud.com/search/tracks?user_id=YOUR_USER_ID&query_urn=soundcloud%3Asearch%3A98dff652f45c420e9cbc282c39909581&offset=0&q=" + this.query + AppConfig.getChartQuery();
-        a_2.a("chart3 url is: " + finalUrl);
-        HttpHelper.enqueueGet(finalUrl, new f_2() {
+        Logger.log("chart3 url is: " + finalUrl);
+        HttpHelper.enqueueGet(finalUrl, new Callback() {
             @Override
-            public void a(e_2 call, z response) {
+            public void onResponse(Call call, Response response) {
                 String result = HttpHelper.readBody(response);
                 try {
                     // The body must be a JSON object with a "collection" array. On a JSONException
@@ -91,7 +91,7 @@ public class Charts3Fragment extends Fragment {
                         });
                     }
                     // a null entry is appended after the loaded items
-                    if (BaseApplication.getInstance().showPlaceholderItem) {
+                    if (BaseApplication.getInstance().ready) {
                         Charts3Fragment.this.items.add(null);
                     }
                     if (Charts3Fragment.this.getActivity() != null) {
@@ -111,8 +111,8 @@ public class Charts3Fragment extends Fragment {
             }
 
             @Override
-            public void a(e_2 call, IOException e) {
-                a_2.a("onFailure: " + e.toString());
+            public void onFailure(Call call, IOException e) {
+                Logger.log("onFailure: " + e.toString());
                 // On a failed request the items keep the last loaded list. The empty text shows
                 // only when nothing had been loaded.
                 if (Charts3Fragment.this.getActivity() != null) {
@@ -150,7 +150,7 @@ public class Charts3Fragment extends Fragment {
         this.binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                BaseApplication.getInstance().mainActivity.closeCharts3();
+                BaseApplication.getInstance().mainActivity.closeSongListFragment();
             }
         });
         // Posted so the spinner is switched on after the view is laid out.

@@ -113,7 +113,7 @@ public class ChartsFragment extends Fragment {
             DatabaseHelper.saveGenres(chartItems);
         }
         // a trailing null entry stands for the footer row
-        if (BaseApplication.getInstance().showFooter)
+        if (BaseApplication.getInstance().ready)
             chartItems.add(null);
         // Runs last so the adapter sees both the seeded entries and the footer in one refresh.
         adapter.notifyDataSetChanged();

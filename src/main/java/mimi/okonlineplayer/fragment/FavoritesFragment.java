@@ -55,7 +55,7 @@ public class FavoritesFragment extends Fragment {
             binding.empty.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
         }
-        if (BaseApplication.getInstance().showFooter)
+        if (BaseApplication.getInstance().ready)
             songs.add(null);
         adapter.notifyDataSetChanged();
     }

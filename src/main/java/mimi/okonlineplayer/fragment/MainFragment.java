@@ -57,7 +57,7 @@ public class MainFragment extends Fragment {
         binding.gotoSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().mainActivity.gotoSearch();
+                BaseApplication.getInstance().mainActivity.showNowPlayingFragment();
             }
         });
 
@@ -137,7 +137,7 @@ public class MainFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdClicked(Ad ad) {
+                public void onAdClicked2(Ad ad) {
 
                 }
             });

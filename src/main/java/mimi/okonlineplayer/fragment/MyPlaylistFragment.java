@@ -57,7 +57,7 @@ public class MyPlaylistFragment extends Fragment {
             binding.empty.setVisibility(View.GONE);
             binding.recyclerView.setVisibility(View.VISIBLE);
         }
-        if (BaseApplication.getInstance().showFooter)
+        if (BaseApplication.getInstance().ready)
             songs.add(null);
         adapter.notifyDataSetChanged();
     }
@@ -76,7 +76,7 @@ public class MyPlaylistFragment extends Fragment {
         binding.back.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().mainActivity.goBack();
+                BaseApplication.getInstance().mainActivity.showHome();
             }
         });
         // Runs after the adapter is created because updateSongs notifies it.

@@ -44,8 +44,8 @@ public class PlaylistFragment extends Fragment {
         playlist.clear();
         playlist.add(new Album());
         playlist.addAll(DatabaseHelper.getPlayLists());
-        if (BaseApplication.getInstance().hasMore) {
-            // The null entry is added only while hasMore is set, and it is always the last row.
+        if (BaseApplication.getInstance().ready) {
+            // The null entry is added only while ready is set, and it is always the last row.
             playlist.add(null);
         }
         adapter.notifyDataSetChanged();

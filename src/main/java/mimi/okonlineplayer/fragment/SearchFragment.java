@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import display.util.ViewUtils;
-import logging.util.Logger;
+import util.log.Logger;
 import mimi.okonlineplayer.R;
 import mimi.okonlineplayer.activity.AdManager;
 import mimi.okonlineplayer.adapter.OnlineMusicAdapter;
@@ -185,7 +185,7 @@ public class SearchFragment extends Fragment {
         binding.backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().mainActivity.goBack();
+                BaseApplication.getInstance().mainActivity.showHome();
                 hideKeyboard(v);
             }
         });
@@ -340,7 +340,7 @@ public class SearchFragment extends Fragment {
                     }
                     // The footer null goes last. search() uses it to compute offset, and the next
                     // response strips it.
-                    if (BaseApplication.getInstance().hasMore) {
+                    if (BaseApplication.getInstance().ready) {
                         results.add(null);
                     }
 
@@ -360,7 +360,7 @@ public class SearchFragment extends Fragment {
                                     // Minimum width is 400 dp, converted to pixels for the current
                                     // display.
                                     topAdView.setMinimumWidth(ViewUtils.dpToPx(getContext(), 400));
-                                    adapter.setHeaderView(topAdView);
+                                    adapter.addHeaderView(topAdView);
                                 }
                                 binding.swipeLayout.setRefreshing(false);
                                 binding.searchButton.setEnabled(true);
