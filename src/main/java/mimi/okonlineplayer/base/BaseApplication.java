@@ -141,9 +141,13 @@ public class BaseApplication extends Application {
         final Song song = songs.get(currentIndex);
         final int thisRequest = ++request;
         resetPlayer();
-        playing = true;
+        // A row with no stream address, such as the search list's progress row, can't play.
+        playing = song.getPreviewUrl() != null;
         ready = true;
         onStateChanged();
+        if (!playing) {
+            return;
+        }
         Request get = new Request.Builder().url(song.getPreviewUrl()).build();
         httpClient.newCall(get).enqueue(new Callback() {
             @Override
