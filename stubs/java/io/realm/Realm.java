@@ -100,10 +100,10 @@ public class Realm {
         store.remove(clazz);
     }
 
-    /** Stores each of the objects that is not stored yet. */
+    /** Stores each of the objects, one entry per element, as a copy to the realm makes one each. */
     public synchronized void a(Iterable<? extends RealmObject> objects) {
         for (RealmObject object : objects) {
-            put(object);
+            objectsOf(object).add(object);
         }
     }
 
@@ -128,16 +128,21 @@ public class Realm {
 
     /** Objects are told apart by identity, not by equals. */
     private void put(RealmObject object) {
-        ArrayList<RealmObject> objects = store.get(object.getClass());
-        if (objects == null) {
-            objects = new ArrayList<>();
-            store.put(object.getClass(), objects);
-        }
+        ArrayList<RealmObject> objects = objectsOf(object);
         for (RealmObject stored : objects) {
             if (stored == object) {
                 return;
             }
         }
         objects.add(object);
+    }
+
+    private ArrayList<RealmObject> objectsOf(RealmObject object) {
+        ArrayList<RealmObject> objects = store.get(object.getClass());
+        if (objects == null) {
+            objects = new ArrayList<>();
+            store.put(object.getClass(), objects);
+        }
+        return objects;
     }
 }

@@ -1,11 +1,15 @@
 package mimi.okonlineplayer;
 
+import android.os.SystemClock;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
 import org.junit.Test;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import mimi.okonlineplayer.fragment.Charts2Fragment;
@@ -24,8 +28,21 @@ public class ChartsTest extends AppTest {
         RecyclerView genres = find(main.homeFragment.chartsFragment.getView(), R.id.recyclerView);
         row(genres, position).performClick();
         Host.waitFor(() -> fragment(Charts2Fragment.class) != null
-                && !((android.support.v4.widget.SwipeRefreshLayout) find(fragment(Charts2Fragment.class).getView(), R.id.swipeLayout)).isRefreshing());
+                && !((SwipeRefreshLayout) find(fragment(Charts2Fragment.class).getView(), R.id.swipeLayout)).isRefreshing());
         return find(fragment(Charts2Fragment.class).getView(), R.id.recyclerView);
+    }
+
+    /**
+     * A finger pulling the list down a long way.
+     */
+    private static void pull(SwipeRefreshLayout swipe) {
+        long time = SystemClock.uptimeMillis();
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 40; y <= 1000; y += 40) {
+            swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        swipe.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, 100, 1000, 0));
+        idle(1000);
     }
 
     private static String text(View row, int id) {
@@ -39,6 +56,16 @@ public class ChartsTest extends AppTest {
         assertEquals("Jazz", text(fragment(Charts2Fragment.class).getView(), R.id.title));
         assertEquals(jazz.size(), list.getAdapter().getItemCount());
         assertEquals(jazz.get(0), text(row(list, 0), R.id.name));
+        SwipeRefreshLayout swipe = find(fragment(Charts2Fragment.class).getView(), R.id.swipeLayout);
+        pull(swipe);
+        assertTrue(swipe.isRefreshing());
+        // The pull's spinner animation, which calls the listener when it ends, runs only when the
+        // screen draws; Robolectric doesn't, so the listener is called as the animation would.
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        Host.waitFor(() -> !swipe.isRefreshing());
+        assertEquals(jazz.size(), list.getAdapter().getItemCount());
         back(main);
         assertNull(fragment(Charts2Fragment.class));
         assertTrue(fragment(MainFragment.class).isVisible());

@@ -236,8 +236,8 @@ public class SearchFragment extends Fragment {
 
         // A trailing null entry is a footer and is not counted in the offset
         boolean loadingMore = false;
-        // The offset is the row count minus a trailing null footer. For example, 21 entries ending
-        // in null give offset 20. Marker entries are still counted.
+        // The offset is the row count minus a trailing null footer and the marker entry before it.
+        // For example, 22 entries ending in the marker and null give offset 20.
         if (results.size() > 0) {
             if (results.get(results.size() - 1) == null) {
                 loadingMore = true;
@@ -247,6 +247,9 @@ public class SearchFragment extends Fragment {
 
         if (!loadingMore) {
             offset = results.size();
+        }
+        if (offset > 0 && results.get(offset - 1).getId() == 10086) {
+            offset--;
         }
 
         String encodedQuery;

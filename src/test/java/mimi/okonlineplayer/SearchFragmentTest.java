@@ -1,0 +1,77 @@
+package mimi.okonlineplayer;
+
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import mimi.okonlineplayer.fragment.SearchFragment;
+import mimi.okonlineplayer.holder.OnlineTrackHolder;
+import okhttp3.HttpUrl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * SearchFragment in the real MainActivity: the empty query, the paging offset and the progress row.
+ */
+public class SearchFragmentTest extends AppTest {
+    private final List<HttpUrl> searches = new ArrayList<>();
+    private SearchFragment search;
+
+    @Before
+    public void setUp() {
+        // Notes every search request on its way to the stand-in.
+        app.httpClient = app.httpClient.newBuilder().addInterceptor(chain -> {
+            if (chain.request().url().encodedPath().equals("/search/tracks")) {
+                searches.add(chain.request().url());
+            }
+            return chain.proceed(chain.request());
+        }).build();
+        startMain();
+        main.showNowPlayingFragment();
+        shadowOf(Looper.getMainLooper()).idle();
+        search = main.nowPlayingFragment;
+    }
+
+    private void searchFor(String text) {
+        search.binding.searchEditText.setText(text);
+        search.getView().findViewById(R.id.search).performClick();
+    }
+
+    @Test
+    public void emptyQueryShowsTheSnackbarAndMakesNoRequest() throws Exception {
+        searchFor("   ");
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(searches.isEmpty());
+        assertEquals(main.getString(R.string.pleaseinputkey), snackbar(main));
+    }
+
+    @Test
+    public void scrollingDownAppendsTheNextPageFromOffset20() {
+        searchFor("band");
+        Host.waitFor(() -> searches.size() == 1 && search.binding.searchButton.isEnabled());
+        RecyclerView list = search.binding.recyclerView;
+        int rows = list.getAdapter().getItemCount();
+        assertTrue(rows > 20);
+        list.scrollBy(0, 100000);
+        // The last row is the marker, drawn as a progress row.
+        OnlineTrackHolder last = (OnlineTrackHolder) list.findViewHolderForAdapterPosition(rows - 1);
+        assertEquals(View.VISIBLE, last.progressBar.getVisibility());
+        assertEquals(View.GONE, last.layout.getVisibility());
+        OnlineTrackHolder song = (OnlineTrackHolder) list.findViewHolderForAdapterPosition(rows - 2);
+        assertEquals(View.VISIBLE, song.layout.getVisibility());
+
+        Host.waitFor(() -> searches.size() == 2 && search.binding.searchButton.isEnabled());
+        assertEquals("20", searches.get(1).queryParameter("offset"));
+        // The 8 remaining matches of 28 replace the marker, and a new marker follows them.
+        assertEquals(rows + 8, list.getAdapter().getItemCount());
+    }
+}
