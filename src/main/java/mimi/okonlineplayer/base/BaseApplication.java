@@ -194,7 +194,6 @@ public class BaseApplication extends Application {
                 if (playing) {
                     mp.start();
                 }
-                onStateChanged();
             }
         });
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
