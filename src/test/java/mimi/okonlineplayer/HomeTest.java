@@ -7,6 +7,7 @@ import android.content.Context;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -38,9 +39,11 @@ public class HomeTest extends AppTest {
     public void splashLoadsConfigAndAdsThenOpensHome() {
         Context context = RuntimeEnvironment.getApplication();
         Activity splash = Robolectric.buildActivity(H5View.class).setup().get();
-        Host.waitFor(() -> context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).contains("sc"));
+        Host.waitFor(() -> context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE).contains("sc") && !AppConfig.clientId.isEmpty());
         assertEquals("standin-client", AppConfig.clientId);
         assertNotNull(AdManager.getNativeAd(context, "home_banner"));
+        ImageView picture = splash.findViewById(R.id.bg);
+        Host.waitFor(() -> picture.getDrawable() != null);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
         follow(splash, MainActivity.class);
     }

@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -39,6 +40,7 @@ public class Start {
         System.out.println("Splash: " + launcher.getSimpleName());
         Host.waitFor(() -> !AppConfig.clientId.isEmpty());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2600));
+        System.out.println("Splash picture: " + (((ImageView) splash.findViewById(R.id.bg)).getDrawable() == null ? "not shown" : "shown"));
         Intent next = shadowOf(splash).getNextStartedActivity();
         MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
