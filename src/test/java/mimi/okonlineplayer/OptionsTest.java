@@ -109,6 +109,9 @@ public class OptionsTest extends AppTest {
         choose(more, R.id.rename);
         name("Night Drive");
         assertEquals("Night Drive", DatabaseHelper.getPlayLists().get(0).getArtwork());
+        choose(options(playlists(), 1), R.id.rename);
+        name("");
+        assertEquals(main.getString(R.string.unknowname), DatabaseHelper.getPlayLists().get(0).getArtwork());
         choose(options(playlists(), 1), R.id.delete);
         ((AlertDialog) dialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle(100);

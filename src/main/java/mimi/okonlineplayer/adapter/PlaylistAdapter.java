@@ -255,10 +255,10 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                         @Override
                         public void onClick(DialogInterface dialogInterface, int i) {
                             String newName = txt.getText().toString();
-                            DatabaseHelper.renamePlayList(p, newName);
                             if (newName.equals("")) {
                                 newName = context.getString(R.string.unknowname);
                             }
+                            DatabaseHelper.renamePlayList(p, newName);
                             nameTxt.setText(newName);
 
                             if (BaseApplication.getInstance().mainActivity != null)
