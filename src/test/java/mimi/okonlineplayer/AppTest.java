@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,6 +41,17 @@ public abstract class AppTest {
     public void startHost() throws Exception {
         Host.start();
         app = BaseApplication.getInstance();
+    }
+
+    /**
+     * Lets the app's requests answer within the test: Robolectric runs the main looper in the next
+     * test's setup before that test's application exists, and a stream answer that came late
+     * would make its MediaPlayer there and fail that test.
+     */
+    @After
+    public void settle() {
+        Host.waitFor(() -> app.httpClient.dispatcher().runningCallsCount()
+                + app.httpClient.dispatcher().queuedCallsCount() == 0);
     }
 
     protected MainActivity startMain() {
