@@ -105,6 +105,16 @@ public class DatabaseHelperTest {
     }
 
     @Test
+    public void trackAddedToAPlaylistWithoutASongListIsKept() {
+        Album album = new Album();
+        album.setArtistName("1003");
+        DatabaseHelper.savePlayList(album);
+        DatabaseHelper.addTrackToPlayList(album, song(7));
+        reopen();
+        assertEquals(Arrays.asList(7), ids(DatabaseHelper.getPlayList("1003").getSongs()));
+    }
+
+    @Test
     public void genresAreStoredOnceEach() {
         for (int round = 0; round < 2; round++) {
             List<Chart> genres = new ArrayList<>();

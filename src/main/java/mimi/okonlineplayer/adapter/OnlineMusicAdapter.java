@@ -109,6 +109,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 if (entity.getId() == 10086) {
                     onlineTrackHolder.progressBar.setVisibility(View.VISIBLE);
                     onlineTrackHolder.layout.setVisibility(View.GONE);
+                    onlineTrackHolder.itemView.setVisibility(View.VISIBLE);
                 } else {
                     onlineTrackHolder.progressBar.setVisibility(View.GONE);
                     onlineTrackHolder.layout.setVisibility(View.VISIBLE);

@@ -120,6 +120,9 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                     }
 
                     Glide.with(context).load(path).placeholder(R.drawable.default_playlist).into(countHolder.icon);
+                } else {
+                    Glide.clear(countHolder.icon);
+                    countHolder.icon.setImageResource(R.drawable.default_playlist);
                 }
                 countHolder.name.setText(playList.getArtwork() + "");
                 countHolder.count.setText(playList.getSongs().size() + " " + context.getString(R.string.songs));

@@ -101,7 +101,8 @@ public class DatabaseHelper {
         realm.b();
         List<Song> tracks = album.getSongs();
         if (tracks == null) {
-            tracks = new ArrayList<>();
+            album.setSongs(new RealmList<Song>());
+            tracks = album.getSongs();
         }
         // Duplicates are detected with contains, which relies on Song.equals, not on the id.
         if (!tracks.contains(song)) {
@@ -177,7 +178,7 @@ public class DatabaseHelper {
             List<Song> favorites = playlist.getSongs();
             for (int i = 0; i < favorites.size(); i++) {
                 if (favorites.get(i).getId() == song.getId())
-                    favorites.remove(i);
+                    favorites.remove(i--);
             }
         }
         realm.c();

@@ -50,6 +50,8 @@ public class NotificationHelper {
         if (notificationManager != null) {
             notificationManager.cancel(0);
         }
+        // A cover load still running then finds no notification to post again.
+        notification = null;
     }
 
     /**
