@@ -21,6 +21,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.TreeMap;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import mimi.okonlineplayer.activity.MainActivity;
 import mimi.okonlineplayer.base.BaseApplication;
@@ -52,6 +54,35 @@ public abstract class AppTest {
     public void settle() {
         Host.waitFor(() -> app.httpClient.dispatcher().runningCallsCount()
                 + app.httpClient.dispatcher().queuedCallsCount() == 0);
+    }
+
+    /**
+     * Holds each answer of the app's requests, once it is read, until the latch is counted down.
+     */
+    protected CountDownLatch holdAnswers() {
+        CountDownLatch release = new CountDownLatch(1);
+        app.httpClient = app.httpClient.newBuilder().addInterceptor(chain -> {
+            okhttp3.Response response = chain.proceed(chain.request());
+            try {
+                release.await(10, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                throw new java.io.InterruptedIOException();
+            }
+            return response;
+        }).build();
+        return release;
+    }
+
+    /**
+     * Lets the held answers go and waits, the main looper kept still, until the app's callbacks
+     * have returned on their own threads.
+     */
+    protected void letAnswersThrough(CountDownLatch release) throws InterruptedException {
+        release.countDown();
+        long end = System.currentTimeMillis() + 10000;
+        while (app.httpClient.dispatcher().runningCallsCount() > 0 && System.currentTimeMillis() < end) {
+            Thread.sleep(10);
+        }
     }
 
     protected MainActivity startMain() {

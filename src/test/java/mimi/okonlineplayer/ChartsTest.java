@@ -11,6 +11,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import mimi.okonlineplayer.fragment.Charts2Fragment;
 import mimi.okonlineplayer.fragment.Charts3Fragment;
@@ -100,5 +101,25 @@ public class ChartsTest extends AppTest {
         assertNull(fragment(Charts3Fragment.class));
         assertTrue(fragment(Charts2Fragment.class).isVisible());
         assertFalse(fragment(MainFragment.class).isVisible());
+    }
+
+    @Test
+    public void chartAndTrackListsChangeOnlyOnTheUiThread() throws Exception {
+        startMain();
+        CountDownLatch release = holdAnswers();
+        row(find(main.homeFragment.chartsFragment.getView(), R.id.recyclerView), 27).performClick();
+        Host.waitFor(() -> fragment(Charts2Fragment.class) != null);
+        RecyclerView list = find(fragment(Charts2Fragment.class).getView(), R.id.recyclerView);
+        letAnswersThrough(release);
+        assertEquals(0, list.getAdapter().getItemCount());
+        Host.waitFor(() -> list.getAdapter().getItemCount() > 0);
+
+        release = holdAnswers();
+        row(list, 0).performClick();
+        Host.waitFor(() -> fragment(Charts3Fragment.class) != null);
+        RecyclerView.Adapter tracks = fragment(Charts3Fragment.class).adapter;
+        letAnswersThrough(release);
+        assertEquals(0, tracks.getItemCount());
+        Host.waitFor(() -> tracks.getItemCount() > 0);
     }
 }

@@ -2,6 +2,7 @@ package mimi.okonlineplayer;
 
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.view.View;
 
 import org.junit.Before;
@@ -9,12 +10,15 @@ import org.junit.Test;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import mimi.okonlineplayer.fragment.SearchFragment;
 import mimi.okonlineplayer.holder.OnlineTrackHolder;
 import okhttp3.HttpUrl;
+import okhttp3.ResponseBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -24,6 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 public class SearchFragmentTest extends AppTest {
     private final List<HttpUrl> searches = new ArrayList<>();
     private SearchFragment search;
+    /** When set, the body every search answers with in place of the stand-in's. */
+    private String page;
 
     @Before
     public void setUp() {
@@ -32,7 +38,12 @@ public class SearchFragmentTest extends AppTest {
             if (chain.request().url().encodedPath().equals("/search/tracks")) {
                 searches.add(chain.request().url());
             }
-            return chain.proceed(chain.request());
+            okhttp3.Response response = chain.proceed(chain.request());
+            if (page == null) {
+                return response;
+            }
+            response.close();
+            return response.newBuilder().body(ResponseBody.create(null, page)).build();
         }).build();
         startMain();
         main.showNowPlayingFragment();
@@ -52,6 +63,35 @@ public class SearchFragmentTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(searches.isEmpty());
         assertEquals(main.getString(R.string.pleaseinputkey), snackbar(main));
+    }
+
+    @Test
+    public void enterAfterAnEmptyQueryStillSearches() {
+        KeyEvent enter = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER);
+        search.binding.searchEditText.dispatchKeyEvent(enter);
+        assertEquals(main.getString(R.string.pleaseinputkey), snackbar(main));
+        search.binding.searchEditText.setText("band");
+        search.binding.searchEditText.dispatchKeyEvent(enter);
+        Host.waitFor(() -> searches.size() == 1 && search.binding.searchButton.isEnabled());
+        assertTrue(search.adapter.getItemCount() > 20);
+    }
+
+    @Test
+    public void answerThatIsNotJsonEndsTheSearch() {
+        page = "<html>Service unavailable</html>";
+        searchFor("band");
+        Host.waitFor(() -> search.binding.searchButton.isEnabled());
+        assertFalse(search.binding.swipeLayout.isRefreshing());
+        assertEquals(View.VISIBLE, search.binding.emptyView.getVisibility());
+    }
+
+    @Test
+    public void resultsChangeOnlyOnTheUiThread() throws Exception {
+        CountDownLatch release = holdAnswers();
+        searchFor("band");
+        letAnswersThrough(release);
+        assertEquals(0, search.adapter.getItemCount());
+        Host.waitFor(() -> search.adapter.getItemCount() > 20);
     }
 
     @Test

@@ -72,19 +72,18 @@ public class Charts2Fragment extends Fragment {
             @Override
             public void onResponse(Call call, Response response) {
                 String result = HttpHelper.readBody(response);
-                // This list was handed to the adapter when it was created, so it is cleared and
-                // refilled in place rather than replaced.
-                Charts2Fragment.this.items.clear();
+                // Parsed here; the list that the adapter reads is changed on the UI thread below.
+                final List<ChartInfo> loaded = new ArrayList<>();
                 if (Charts2Fragment.this.billboard) {
-                    Charts2Fragment.this.items.addAll(JsonParser.parseAlbums(result));
+                    loaded.addAll(JsonParser.parseAlbums(result));
                 } else {
-                    Charts2Fragment.this.items.addAll(JsonParser.parseItunesAlbums(result));
+                    loaded.addAll(JsonParser.parseItunesAlbums(result));
                 }
                 Charts2Fragment.this.binding.getRoot().post(new Runnable() {
                     @Override
                     public void run() {
                         // With no entries, the empty text replaces the list.
-                        if (Charts2Fragment.this.items.size() == 0) {
+                        if (loaded.size() == 0) {
                             Charts2Fragment.this.binding.empty.setVisibility(View.VISIBLE);
                             Charts2Fragment.this.binding.empty.setText(Charts2Fragment.this.getString(R.string.dataempty));
                             Charts2Fragment.this.binding.recyclerView.setVisibility(View.GONE);
@@ -94,17 +93,21 @@ public class Charts2Fragment extends Fragment {
                         Charts2Fragment.this.binding.recyclerView.setVisibility(View.VISIBLE);
                     }
                 });
-                // a null entry is appended after the loaded items
-                if (BaseApplication.getInstance().ready) {
-                    Charts2Fragment.this.items.add(null);
-                }
-                Logger.log("chart2list size is " + Charts2Fragment.this.items.size());
-                // getActivity is null once the fragment is detached; the spinner and adapter are
-                // then left alone.
+                // getActivity is null once the fragment is detached; the list, spinner and adapter
+                // are then left alone.
                 if (Charts2Fragment.this.getActivity() != null) {
                     Charts2Fragment.this.getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // This list was handed to the adapter when it was created, so it is
+                            // cleared and refilled in place rather than replaced.
+                            Charts2Fragment.this.items.clear();
+                            Charts2Fragment.this.items.addAll(loaded);
+                            // a null entry is appended after the loaded items
+                            if (BaseApplication.getInstance().ready) {
+                                Charts2Fragment.this.items.add(null);
+                            }
+                            Logger.log("chart2list size is " + Charts2Fragment.this.items.size());
                             // Stops the spinner that onCreateView or a pull started.
                             Charts2Fragment.this.binding.swipeLayout.setRefreshing(false);
                             Charts2Fragment.this.adapter.notifyDataSetChanged();

@@ -1,6 +1,7 @@
 package mimi.okonlineplayer.fragment;
 
 import android.databinding.DataBindingUtil;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -67,19 +68,17 @@ public class Charts3Fragment extends Fragment {
                 String result = HttpHelper.readBody(response);
                 try {
                     // The body must be a JSON object with a "collection" array. On a JSONException
-                    // the items keep their previous contents and no UI update is posted.
+                    // the items keep their previous contents and the failure path runs.
                     JSONArray jsonArray = new JSONObject(result).getJSONArray("collection");
-                    // Cleared only once the array has been found, so a body without it leaves the
-                    // old list in place.
-                    Charts3Fragment.this.items.clear();
-                    Charts3Fragment.this.items.addAll(JsonParser.parseTracks(jsonArray));
+                    // Parsed here; the list that the adapter reads is changed on the UI thread below.
+                    final List<Song> tracks = JsonParser.parseTracks(jsonArray);
                     // getActivity is null once the fragment is detached; the UI updates are then
                     // skipped.
                     if (Charts3Fragment.this.getActivity() != null) {
                         Charts3Fragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                if (Charts3Fragment.this.items.size() == 0) {
+                                if (tracks.size() == 0) {
                                     Charts3Fragment.this.binding.empty.setVisibility(View.VISIBLE);
                                     Charts3Fragment.this.binding.empty.setText(Charts3Fragment.this.getString(R.string.dataempty));
                                     Charts3Fragment.this.binding.recyclerView.setVisibility(View.GONE);
@@ -90,14 +89,18 @@ public class Charts3Fragment extends Fragment {
                             }
                         });
                     }
-                    // a null entry is appended after the loaded items
-                    if (BaseApplication.getInstance().ready) {
-                        Charts3Fragment.this.items.add(null);
-                    }
                     if (Charts3Fragment.this.getActivity() != null) {
                         Charts3Fragment.this.getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // Cleared only once the array has been found, so a body without it
+                                // leaves the old list in place.
+                                Charts3Fragment.this.items.clear();
+                                Charts3Fragment.this.items.addAll(tracks);
+                                // a null entry is appended after the loaded items
+                                if (BaseApplication.getInstance().ready) {
+                                    Charts3Fragment.this.items.add(null);
+                                }
                                 // Stops the spinner that onCreateView or a pull started, then
                                 // redraws from the refilled list.
                                 Charts3Fragment.this.binding.swipeLayout.setRefreshing(false);
@@ -107,6 +110,7 @@ public class Charts3Fragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
 

@@ -85,7 +85,7 @@ public class ChartsFragment extends Fragment {
             chartItems.add(new Chart("Fitness Workout", "50", "http://is4.mzstatic.com/image/thumb/Music/aa/b6/9a/mzi.evgtssrg.jpg/170x170bb-85.jpg"));
             chartItems.add(new Chart("French Pop", "50000064", "http://is1.mzstatic.com/image/thumb/Music/v4/b9/00/2c/b9002c37-d7aa-6137-f4df-b503075251fe/094636839554.jpg/170x170bb-85.jpg"));
             chartItems.add(new Chart("German Folk", "50000068", "http://is1.mzstatic.com/image/thumb/Music/y2005/m07/d12/h17/s06.rjkjgumx.tif/170x170bb-85.jpg"));
-            chartItems.add(new Chart("German Pop", "50000066", " http://is4.mzstatic.com/image/thumb/Music1/v4/53/41/4e/53414ec1-0f74-ae91-aef9-7fd3904edb29/859715144987_cover.jpg/170x170bb-85.jpg"));
+            chartItems.add(new Chart("German Pop", "50000066", "http://is4.mzstatic.com/image/thumb/Music1/v4/53/41/4e/53414ec1-0f74-ae91-aef9-7fd3904edb29/859715144987_cover.jpg/170x170bb-85.jpg"));
             chartItems.add(new Chart("Hip-Hop/Rap", "18", "http://is5.mzstatic.com/image/thumb/Music122/v4/7b/bb/a8/7bbba8ce-ffa1-0ef6-124a-e75d6a2e0534/886446429465.jpg/170x170bb-85.jpg"));
             chartItems.add(new Chart("Holiday", "8", "http://is3.mzstatic.com/image/thumb/Music1/v4/f7/88/0f/f7880fb0-8087-de0f-c9b3-821a5d3733d7/886444686716.jpg/170x170bb-85.jpg"));
             chartItems.add(new Chart("Indian", "1262", "http://is4.mzstatic.com/image/thumb/Music122/v4/3b/24/8b/3b248b30-e02e-03fc-56ec-b4622fc9ea65/8903431638557_cover.jpg/170x170bb-85.jpg"));

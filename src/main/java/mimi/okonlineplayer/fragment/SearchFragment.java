@@ -217,6 +217,8 @@ public class SearchFragment extends Fragment {
         // Empty or whitespace-only input only shows a message, and no request is made.
         if (TextUtils.isEmpty(query)) {
             SnackbarHelper.showSnackbar(binding.getRoot(), getString(R.string.pleaseinputkey));
+            enterPressCount = 0;
+            loading = false;
             return;
         }
 
@@ -291,19 +293,20 @@ public class SearchFragment extends Fragment {
 
             @Override
             public void onResponse(Call call, Response response) {
-                // Drop the footer and the 10086 marker entry left by the previous page
-                if (results.size() > 2) {
-                    if (results.get(results.size() - 1) == null) {
-                        results.remove(results.get(results.size() - 1));
-                    }
-                    if (results.get(results.size() - 1).getId() == 10086) {
-                        results.remove(results.get(results.size() - 1));
-                    }
-                }
+                // results is read by the adapter, so it is changed only on the UI thread.
                 if (getActivity() != null) {
                     getActivity().runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            // Drop the footer and the 10086 marker entry left by the previous page
+                            if (results.size() > 2) {
+                                if (results.get(results.size() - 1) == null) {
+                                    results.remove(results.get(results.size() - 1));
+                                }
+                                if (results.get(results.size() - 1).getId() == 10086) {
+                                    results.remove(results.get(results.size() - 1));
+                                }
+                            }
                             adapter.notifyDataSetChanged();
                         }
                     });
@@ -311,15 +314,15 @@ public class SearchFragment extends Fragment {
                 // The body is read on the callback thread, before any parsing.
                 String json = HttpHelper.readBody(response);
                 try {
-                    // Only the "collection" array is parsed. On a JSONException the catch just
-                    // prints the trace, and no UI state below is updated.
-                    List<Song> addResults = JsonParser.parseTracks(new JSONObject(json).getJSONArray("collection"));
-                    results.addAll(addResults);
+                    // Only the "collection" array is parsed. On a JSONException the catch prints
+                    // the trace and runs the failure path.
+                    final List<Song> addResults = JsonParser.parseTracks(new JSONObject(json).getJSONArray("collection"));
 
                     if (getActivity()!=null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                results.addAll(addResults);
                                 if (results.size() == 0) {
                                     binding.emptyView.setVisibility(View.VISIBLE);
                                     binding.emptyView.setText(getString(R.string.dataempty));
@@ -332,25 +335,25 @@ public class SearchFragment extends Fragment {
                         });
                     }
 
-                    // A marker Song with id 10086 follows each non-empty page while the list holds
-                    // fewer than 200 entries. The next response removes it before adding more.
-                    if (addResults.size() != 0) {
-                        if (results.size() < 200) {
-                            Song ad = new Song();
-                            ad.setId(10086);
-                            results.add(ad);
-                        }
-                    }
-                    // The footer null goes last. search() uses it to compute offset, and the next
-                    // response strips it.
-                    if (BaseApplication.getInstance().ready) {
-                        results.add(null);
-                    }
-
                     if (getActivity()!=null) {
                         getActivity().runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                // A marker Song with id 10086 follows each non-empty page while the
+                                // list holds fewer than 200 entries. The next response removes it
+                                // before adding more.
+                                if (addResults.size() != 0) {
+                                    if (results.size() < 200) {
+                                        Song ad = new Song();
+                                        ad.setId(10086);
+                                        results.add(ad);
+                                    }
+                                }
+                                // The footer null goes last. search() uses it to compute offset,
+                                // and the next response strips it.
+                                if (BaseApplication.getInstance().ready) {
+                                    results.add(null);
+                                }
                                 // This value includes the marker and the footer, but search()
                                 // recomputes it before the next request.
                                 offset = results.size();
@@ -374,6 +377,7 @@ public class SearchFragment extends Fragment {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    onFailure(call, new IOException(e));
                 }
             }
         });
