@@ -60,7 +60,7 @@ public class Charts3Fragment extends Fragment {
     }
 
     public void loadTracks() {
-        String finalUrl = "https://api-v2.soundcloud.com/search/tracks?user_id=YOUR_USER_ID&query_urn=soundcloud%3Asearch%3A98dff652f45c420e9cbc282c39909581&offset=0&q=" + this.query + AppConfig.getChartQuery();
+        String finalUrl = "https://api-v2.soundcloud.com/search/tracks?user_id=YOUR_USER_ID&query_urn=soundcloud%3Asearch%3A98dff652f45c420e9cbc282c39909581&offset=0&q=" + Uri.encode(this.query) + AppConfig.getChartQuery();
         Logger.log("chart3 url is: " + finalUrl);
         HttpHelper.enqueueGet(finalUrl, new Callback() {
             @Override
