@@ -38,7 +38,7 @@ public class Realm {
     }
 
     /** The default instance, set by init. */
-    public static synchronized Realm k() {
+    public static synchronized Realm getDefaultInstance() {
         if (defaultInstance == null) {
             throw new IllegalStateException("Call Realm.init(Context) first");
         }
@@ -57,12 +57,15 @@ public class Realm {
         }
     }
 
-    /** Begins a transaction. Changes are made in memory as they come; c() saves them. */
-    public void b() {
+    /**
+     * Begins a transaction. Changes are made in memory as they come; commitTransaction() saves
+     * them.
+     */
+    public void beginTransaction() {
     }
 
     /** Commits the transaction: writes the whole store to the file. */
-    public synchronized void c() {
+    public synchronized void commitTransaction() {
         try (ObjectOutputStream out = new ObjectOutputStream(new FileOutputStream(file))) {
             out.writeObject(store);
         } catch (IOException e) {
@@ -72,7 +75,7 @@ public class Realm {
 
     /** Starts a query over the stored objects of the class. */
     @SuppressWarnings("unchecked")
-    public synchronized <E extends RealmObject> RealmQuery<E> b(Class<E> clazz) {
+    public synchronized <E extends RealmObject> RealmQuery<E> where(Class<E> clazz) {
         List<E> objects = new ArrayList<>();
         ArrayList<RealmObject> stored = store.get(clazz);
         if (stored != null) {
@@ -84,7 +87,7 @@ public class Realm {
     }
 
     /** Creates a new object of the class (no-argument constructor), stores it and returns it. */
-    public synchronized <E extends RealmObject> E a(Class<E> clazz) {
+    public synchronized <E extends RealmObject> E createObject(Class<E> clazz) {
         E object;
         try {
             object = clazz.getDeclaredConstructor().newInstance();
@@ -96,19 +99,19 @@ public class Realm {
     }
 
     /** Deletes every stored object of the class. */
-    public synchronized void c(Class<? extends RealmObject> clazz) {
+    public synchronized void delete(Class<? extends RealmObject> clazz) {
         store.remove(clazz);
     }
 
     /** Stores each of the objects, one entry per element, as a copy to the realm makes one each. */
-    public synchronized void a(Iterable<? extends RealmObject> objects) {
+    public synchronized void copyToRealm(Iterable<? extends RealmObject> objects) {
         for (RealmObject object : objects) {
             objectsOf(object).add(object);
         }
     }
 
     /** Stores the object if it is not stored yet; a stored one stays, with its changes. */
-    public synchronized <E extends RealmObject> E b(E object) {
+    public synchronized <E extends RealmObject> E copyToRealm(E object) {
         put(object);
         return object;
     }

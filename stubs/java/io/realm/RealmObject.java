@@ -8,6 +8,6 @@ public abstract class RealmObject implements Serializable {
 
     /** Removes this object from the store; the next commit saves that. */
     public void deleteFromRealm() {
-        Realm.k().remove(this);
+        Realm.getDefaultInstance().remove(this);
     }
 }

@@ -16,7 +16,7 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     /** Keeps the objects whose field (declared in the model class) equals the value. */
-    public RealmQuery<E> a(String fieldName, String value) {
+    public RealmQuery<E> equalTo(String fieldName, String value) {
         Field field;
         try {
             field = clazz.getDeclaredField(fieldName);
@@ -40,12 +40,12 @@ public class RealmQuery<E extends RealmObject> {
     }
 
     /** All matches. */
-    public RealmResults<E> a() {
+    public RealmResults<E> findAll() {
         return new RealmResults<>(objects);
     }
 
     /** The first match, or null. */
-    public E b() {
+    public E findFirst() {
         return objects.isEmpty() ? null : objects.get(0);
     }
 }

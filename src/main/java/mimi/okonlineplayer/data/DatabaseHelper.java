@@ -14,45 +14,45 @@ import mimi.okonlineplayer.model.Playlist;
 import mimi.okonlineplayer.model.Song;
 
 /**
- * Every method gets its own Realm.k() instance and keeps its work between realm.b() and realm.c(),
- * except isFavorite.
+ * Every method gets its own Realm.getDefaultInstance() instance and keeps its work between
+ * realm.beginTransaction() and realm.commitTransaction(), except isFavorite.
  */
 public class DatabaseHelper {
     public static List<Chart> getGenres() {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         // Results are copied into a new ArrayList, so the returned list is never null and is empty
         // when nothing is stored.
         List<Chart> genres = new ArrayList<>();
-        genres.addAll(realm.b(Chart.class).a());
-        realm.c();
+        genres.addAll(realm.where(Chart.class).findAll());
+        realm.commitTransaction();
 
         return genres;
     }
 
     public static Chart getGenre(String genreId) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         Chart chart =
-                realm.b(Chart.class).a("genreId", genreId).b();
-        realm.c();
+                realm.where(Chart.class).equalTo("genreId", genreId).findFirst();
+        realm.commitTransaction();
 
         return chart;
     }
 
     public static void saveGenres(List<Chart> genres) {
-        Realm realm = Realm.k();
-        realm.b();
-        realm.c(Chart.class);
-        realm.a(genres);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(Chart.class);
+        realm.copyToRealm(genres);
+        realm.commitTransaction();
     }
 
     public static void saveQueue(List<Song> songs, int position) {
-        Realm realm = Realm.k();
-        realm.b();
-        realm.c(PlayHistory.class);
-        PlayHistory queue = realm.a(PlayHistory.class);
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.delete(PlayHistory.class);
+        PlayHistory queue = realm.createObject(PlayHistory.class);
         queue.setSongs(new RealmList<Song>());
         // The position is stored as given and is not checked against songs.size().
         queue.setPosition(position);
@@ -61,44 +61,44 @@ public class DatabaseHelper {
             tracks.clear();
             tracks.addAll(songs);
         }
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void addFavorite(Song song) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         Playlist playlist =
-                realm.b(Playlist.class).b();
+                realm.where(Playlist.class).findFirst();
         // The Playlist is only created by the first favorite, so before that isFavorite is false
         // and getFavorites is empty.
         if (playlist == null) {
-            playlist = realm.a(Playlist.class);
+            playlist = realm.createObject(Playlist.class);
             playlist.setSongs(new RealmList<Song>());
         }
         // There is no duplicate check here; the notification handler calls isFavorite first and
         // only adds when it is false.
         playlist.getSongs().add(song);
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void deletePlayList(Album album) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         album.deleteFromRealm();
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void renamePlayList(Album album, String name) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         album.setArtwork(name);
-        realm.b(album);
-        realm.c();
+        realm.copyToRealm(album);
+        realm.commitTransaction();
     }
 
     public static void addTrackToPlayList(Album album, Song song) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         List<Song> tracks = album.getSongs();
         if (tracks == null) {
             album.setSongs(new RealmList<Song>());
@@ -108,71 +108,71 @@ public class DatabaseHelper {
         if (!tracks.contains(song)) {
             tracks.add(song);
         }
-        realm.b(album);
-        realm.c();
+        realm.copyToRealm(album);
+        realm.commitTransaction();
     }
 
     /**
      * Returns false when there is no queue or its song list is null; matching is by id only.
      */
     public static boolean isInQueue(int id) {
-        Realm realm = Realm.k();
-        realm.b();
-        PlayHistory queue = realm.b(PlayHistory.class).b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        PlayHistory queue = realm.where(PlayHistory.class).findFirst();
 
         if (queue != null) {
             List<Song> tracks = queue.getSongs();
             if (tracks != null) {
                 for (Song song : tracks) {
                     if (song.getId() == id) {
-                        // realm.c() comes before the early return so this exit keeps the same
-                        // pairing as the final one.
-                        realm.c();
+                        // realm.commitTransaction() comes before the early return so this exit
+                        // keeps the same pairing as the final one.
+                        realm.commitTransaction();
                         return true;
                     }
                 }
             }
         }
 
-        realm.c();
+        realm.commitTransaction();
         return false;
     }
 
     public static Album getPlayList(String playId) {
-        Realm realm = Realm.k();
-        realm.b();
-        Album album = realm.b(Album.class).a("artistName", playId).b();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        Album album = realm.where(Album.class).equalTo("artistName", playId).findFirst();
+        realm.commitTransaction();
 
         return album;
     }
 
     public static PlayHistory getQueue() {
-        Realm realm = Realm.k();
-        realm.b();
-        PlayHistory history = realm.b(PlayHistory.class).b();
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        PlayHistory history = realm.where(PlayHistory.class).findFirst();
+        realm.commitTransaction();
         return history;
     }
 
     public static void setQueueIndex(int index) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
 
         // The queue is used without a null check, so this may only be called after saveQueue has
         // stored one.
         PlayHistory queue =
-                realm.b(PlayHistory.class).b();
+                realm.where(PlayHistory.class).findFirst();
         queue.setPosition(index);
 
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void removeFavorite(Song song) {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         Playlist playlist =
-                realm.b(Playlist.class).b();
+                realm.where(Playlist.class).findFirst();
 
         if (playlist != null) {
             List<Song> favorites = playlist.getSongs();
@@ -181,32 +181,33 @@ public class DatabaseHelper {
                     favorites.remove(i--);
             }
         }
-        realm.c();
+        realm.commitTransaction();
     }
 
     public static void savePlayList(Album album) {
-        Realm realm = Realm.k();
-        realm.b();
-        realm.b(album);
-        realm.c();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
+        realm.copyToRealm(album);
+        realm.commitTransaction();
     }
 
     public static List<Album> getPlayLists() {
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         RealmResults<Album> albums =
-                realm.b(Album.class).a();
+                realm.where(Album.class).findAll();
 
-        realm.c();
+        realm.commitTransaction();
         // Returns the RealmResults itself rather than copying them, unlike getGenres and
         // getFavorites.
         return albums;
     }
 
     public static boolean isFavorite(int id) {
-        // Reads without the realm.b()/realm.c() pair. A missing Playlist yields false.
+        // Reads without the realm.beginTransaction()/realm.commitTransaction() pair. A missing
+        // Playlist yields false.
         Playlist playlist =
-                Realm.k().b(Playlist.class).b();
+                Realm.getDefaultInstance().where(Playlist.class).findFirst();
 
         if (playlist != null) {
             for (Song song : playlist.getSongs()) {
@@ -221,15 +222,15 @@ public class DatabaseHelper {
     public static List<Song> getFavorites() {
         // The result is never null and is empty when no favorites Playlist exists.
         List<Song> favorites = new ArrayList<>();
-        Realm realm = Realm.k();
-        realm.b();
+        Realm realm = Realm.getDefaultInstance();
+        realm.beginTransaction();
         Playlist playlist = realm
-                .b(Playlist.class).b();
+                .where(Playlist.class).findFirst();
 
         if (playlist != null) {
             favorites.addAll(playlist.getSongs());
         }
-        realm.c();
+        realm.commitTransaction();
         return favorites;
     }
 }
