@@ -7,7 +7,6 @@ import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.NativeAd;
-import com.google.android.gms.ads.f_2;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -71,12 +70,13 @@ public class AdManagerTest {
     /** Shows an interstitial and returns the network that showed it, or null. */
     private String show() throws Exception {
         InterstitialAd facebook = (InterstitialAd) instanceField("facebookInterstitial");
-        f_2 adMob = (f_2) instanceField("adMobInterstitial");
+        com.google.android.gms.ads.InterstitialAd adMob =
+                (com.google.android.gms.ads.InterstitialAd) instanceField("adMobInterstitial");
         boolean facebookWasLoaded = facebook.isAdLoaded();
-        boolean adMobWasLoaded = adMob.a();
+        boolean adMobWasLoaded = adMob.isLoaded();
         AdManager.showInterstitial(activity, events::add);
         String shown = facebookWasLoaded && !facebook.isAdLoaded() ? "facebook"
-                : adMobWasLoaded && !adMob.a() ? "admob" : null;
+                : adMobWasLoaded && !adMob.isLoaded() ? "admob" : null;
         idle();
         return shown;
     }

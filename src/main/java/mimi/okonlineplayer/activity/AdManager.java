@@ -11,7 +11,6 @@ import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.InterstitialAdListener;
 import com.facebook.ads.NativeAd;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.f_2;
 
 import java.util.HashMap;
 
@@ -48,7 +47,7 @@ public class AdManager {
     }
 
     private Activity activity = null;
-    private f_2 adMobInterstitial = null;
+    private com.google.android.gms.ads.InterstitialAd adMobInterstitial = null;
     private InterstitialAd facebookInterstitial = null;
     private AdCallback callback = null;
     private String adMobUnitId;
@@ -344,9 +343,9 @@ public class AdManager {
 
     private void loadAdMobInterstitial() {
         adMobInterstitial = null;
-        adMobInterstitial = new f_2(activity);
-        adMobInterstitial.a(adMobUnitId);
-        adMobInterstitial.a(new com.google.android.gms.ads.AdListener() {
+        adMobInterstitial = new com.google.android.gms.ads.InterstitialAd(activity);
+        adMobInterstitial.setAdUnitId(adMobUnitId);
+        adMobInterstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdLoaded() {
             }
@@ -373,7 +372,7 @@ public class AdManager {
                 onInterstitialClosed();
             }
         });
-        adMobInterstitial.a(new AdRequest.Builder().build());
+        adMobInterstitial.loadAd(new AdRequest.Builder().build());
     }
 
     /**
@@ -396,7 +395,7 @@ public class AdManager {
 
         if (adMobUnitId != null) {
             if (adMobInterstitial != null) {
-                if (adMobInterstitial.a()) {
+                if (adMobInterstitial.isLoaded()) {
                     adMobReady = true;
                 }
             } else {
@@ -416,7 +415,7 @@ public class AdManager {
                 facebookInterstitial.show();
             } else if (adMobReady) {
                 showCount++;
-                adMobInterstitial.b();
+                adMobInterstitial.show();
             } else {
                 notifyAdSkipped();
             }

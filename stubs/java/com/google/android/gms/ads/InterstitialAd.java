@@ -7,24 +7,24 @@ import android.os.Handler;
 import android.os.Looper;
 
 /** An interstitial ad. */
-public class f_2 {
+public class InterstitialAd {
     private final Handler handler = new Handler(Looper.getMainLooper());
     private AdListener listener;
     private boolean loaded;
 
-    public f_2(Context context) {
+    public InterstitialAd(Context context) {
     }
 
     /** Sets the ad unit id; every unit gets the same stand-in ad. */
-    public void a(String unitId) {
+    public void setAdUnitId(String unitId) {
     }
 
-    public void a(AdListener listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
     /** Loads: reports the ad loaded, on the main thread. */
-    public void a(AdRequest request) {
+    public void loadAd(AdRequest request) {
         handler.post(new Runnable() {
             @Override
             public void run() {
@@ -37,12 +37,12 @@ public class f_2 {
     }
 
     /** Whether the ad is loaded. */
-    public boolean a() {
+    public boolean isLoaded() {
         return loaded;
     }
 
     /** Shows: reports the ad opened and then closed; it is loaded again only after the next load. */
-    public void b() {
+    public void show() {
         if (!loaded) {
             return;
         }
