@@ -92,7 +92,7 @@ public class AdManagerTest {
         }
 
         @Override
-        public void onAdClicked2(Ad ad) {
+        public void onAdClicked(Ad ad) {
         }
     };
 

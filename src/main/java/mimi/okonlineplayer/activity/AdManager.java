@@ -32,7 +32,7 @@ public class AdManager {
 
         void onAdError(Ad ad, AdError error);
 
-        void onAdClicked2(Ad ad);
+        void onAdClicked(Ad ad);
     }
 
     /**
@@ -152,7 +152,7 @@ public class AdManager {
             }
 
             @Override
-            public void onAdClicked2(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
@@ -165,14 +165,13 @@ public class AdManager {
      * @param unitId
      * @param listener
      */
-    public static void loadNativeAd(final Context context, final String token, String unitId, NativeAdListener listener) {
-        final NativeAdListener l = listener;
+    public static void loadNativeAd(final Context context, final String token, String unitId, final NativeAdListener listener) {
         final NativeAd nativeAd = new NativeAd(context, unitId);
         nativeAd.setAdListener(new AdListener() {
             @Override
             public void onError(Ad ad, AdError error) {
                 Log.e("AdLog", token + " : onError facebook : " + error.getErrorMessage() + " : " + error.getErrorCode());
-                l.onAdError(ad, error);
+                listener.onAdError(ad, error);
             }
 
             @Override
@@ -180,14 +179,14 @@ public class AdManager {
                 // Reports only the ad created by this request.
                 if (ad == nativeAd) {
                     Log.e("AdLog", token + " : onLoaded facebook");
-                    l.onNativeAdLoaded(nativeAd);
+                    listener.onNativeAdLoaded(nativeAd);
                 }
             }
 
             @Override
             public void onAdClicked(Ad ad) {
                 Log.e("AdLog", token + " : onClick facebook");
-                l.onAdClicked2(ad);
+                listener.onAdClicked(ad);
             }
 
             @Override

@@ -137,7 +137,7 @@ public class MainFragment extends Fragment {
                 }
 
                 @Override
-                public void onAdClicked2(Ad ad) {
+                public void onAdClicked(Ad ad) {
 
                 }
             });

@@ -52,7 +52,7 @@ public class PlayAdsFragment extends Fragment {
             }
 
             @Override
-            public void onAdClicked2(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });

@@ -121,7 +121,7 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void onAdClicked2(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
@@ -146,7 +146,7 @@ public class SearchFragment extends Fragment {
             }
 
             @Override
-            public void onAdClicked2(Ad ad) {
+            public void onAdClicked(Ad ad) {
 
             }
         });
