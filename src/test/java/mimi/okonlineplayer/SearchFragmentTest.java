@@ -46,9 +46,9 @@ public class SearchFragmentTest extends AppTest {
             return response.newBuilder().body(ResponseBody.create(null, page)).build();
         }).build();
         startMain();
-        main.showNowPlayingFragment();
+        main.showSearchFragment();
         shadowOf(Looper.getMainLooper()).idle();
-        search = main.nowPlayingFragment;
+        search = main.searchFragment;
     }
 
     private void searchFor(String text) {

@@ -46,9 +46,9 @@ import mimi.okonlineplayer.model.Song;
 public class MainActivity extends BaseActivity {
     private BaseApplication app = BaseApplication.getInstance();
     public MainFragment homeFragment = MainFragment.newInstance();
-    public SearchFragment nowPlayingFragment;
-    public MyPlaylistFragment searchFragment;
-    private Charts2Fragment playlistFragment;
+    public SearchFragment searchFragment;
+    public MyPlaylistFragment myPlaylistFragment;
+    private Charts2Fragment genreChartFragment;
     private Charts3Fragment songListFragment;
     public ActivityMainBinding binding;
 
@@ -62,14 +62,14 @@ public class MainActivity extends BaseActivity {
             ImageView nativeAdCover = (ImageView) view.findViewById(R.id.native_ad_cover);
             TextView nativeAdCallToAction = (TextView) view.findViewById(R.id.native_ad_action);
             ImageView nativeAdIcon = (ImageView) view.findViewById(R.id.native_ad_icon);
-            TextView nativeAdBody = (TextView) view.findViewById(R.id.native_ad_title);
-            TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_subtitle);
+            TextView nativeAdTitle = (TextView) view.findViewById(R.id.native_ad_title);
+            TextView nativeAdSubtitle = (TextView) view.findViewById(R.id.native_ad_subtitle);
 
             NativeAd.downloadAndDisplayImage(nativeAd.getAdCoverImage(), nativeAdCover);
             nativeAdCallToAction.setText(nativeAd.getAdCallToAction());
             NativeAd.downloadAndDisplayImage(nativeAd.getAdIcon(), nativeAdIcon);
-            nativeAdBody.setText(nativeAd.getAdTitle());
-            nativeAdTitle.setText(nativeAd.getAdSubtitle());
+            nativeAdTitle.setText(nativeAd.getAdTitle());
+            nativeAdSubtitle.setText(nativeAd.getAdSubtitle());
 
             LinearLayout adChoicesContainer = (LinearLayout) view.findViewById(R.id.native_ad_choices_container);
             AdChoicesView adChoicesView = new AdChoicesView(this, nativeAd, true);
@@ -134,48 +134,48 @@ public class MainActivity extends BaseActivity {
                 .commitAllowingStateLoss();
     }
 
-    public void showSongListFragment(String artistID) {
+    public void showSongListFragment(String title) {
         songListFragment = null;
-        songListFragment = Charts3Fragment.newInstance(artistID);
+        songListFragment = Charts3Fragment.newInstance(title);
         getSupportFragmentManager().beginTransaction()
                 .add(R.id.addFragment, songListFragment)
                 .commitAllowingStateLoss();
 
         getSupportFragmentManager().beginTransaction()
-                .hide(playlistFragment)
+                .hide(genreChartFragment)
                 .commitAllowingStateLoss();
         getSupportFragmentManager().beginTransaction()
                 .show(songListFragment)
                 .commitAllowingStateLoss();
     }
 
-    public void showPlaylistFragment(String genres) {
-        playlistFragment = null;
-        playlistFragment = Charts2Fragment.newInstance(genres);
+    public void showGenreChartFragment(String genreId) {
+        genreChartFragment = null;
+        genreChartFragment = Charts2Fragment.newInstance(genreId);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.addFragment, playlistFragment)
+                .add(R.id.addFragment, genreChartFragment)
                 .commitAllowingStateLoss();
 
         getSupportFragmentManager().beginTransaction()
                 .hide(homeFragment)
                 .commitAllowingStateLoss();
         getSupportFragmentManager().beginTransaction()
-                .show(playlistFragment)
+                .show(genreChartFragment)
                 .commitAllowingStateLoss();
     }
 
-    public void showSearchFragment(String id) {
-        searchFragment = null;
-        searchFragment = MyPlaylistFragment.newInstance(id);
+    public void showMyPlaylistFragment(String id) {
+        myPlaylistFragment = null;
+        myPlaylistFragment = MyPlaylistFragment.newInstance(id);
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.addFragment, searchFragment)
+                .add(R.id.addFragment, myPlaylistFragment)
                 .commitAllowingStateLoss();
 
         getSupportFragmentManager().beginTransaction()
                 .hide(homeFragment)
                 .commitAllowingStateLoss();
         getSupportFragmentManager().beginTransaction()
-                .show(searchFragment)
+                .show(myPlaylistFragment)
                 .commitAllowingStateLoss();
         AdManager.show(this);
     }
@@ -186,9 +186,9 @@ public class MainActivity extends BaseActivity {
             Fragment fragment = fragments.get(i);
             if (fragment != null) {
                 if (!(fragment instanceof MainFragment) && !(fragment instanceof SupportRequestManagerFragment)) {
-                    nowPlayingFragment = null;
                     searchFragment = null;
-                    playlistFragment = null;
+                    myPlaylistFragment = null;
+                    genreChartFragment = null;
                     songListFragment = null;
                     getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
                 }
@@ -204,22 +204,22 @@ public class MainActivity extends BaseActivity {
                 .remove(songListFragment)
                 .commitAllowingStateLoss();
         getSupportFragmentManager().beginTransaction()
-                .show(playlistFragment)
+                .show(genreChartFragment)
                 .commitAllowingStateLoss();
     }
 
-    public void showNowPlayingFragment() {
-        nowPlayingFragment = null;
-        nowPlayingFragment = SearchFragment.newInstance();
+    public void showSearchFragment() {
+        searchFragment = null;
+        searchFragment = SearchFragment.newInstance();
         getSupportFragmentManager().beginTransaction()
-                .add(R.id.addFragment, nowPlayingFragment)
+                .add(R.id.addFragment, searchFragment)
                 .commitAllowingStateLoss();
 
         getSupportFragmentManager().beginTransaction()
                 .hide(homeFragment)
                 .commitAllowingStateLoss();
         getSupportFragmentManager().beginTransaction()
-                .show(nowPlayingFragment)
+                .show(searchFragment)
                 .commitAllowingStateLoss();
         AdManager.show(this);
     }
@@ -252,10 +252,10 @@ public class MainActivity extends BaseActivity {
             homeFragment.favoritesFragment.loadFavorites();
             homeFragment.playlistFragment.refreshList();
 
-            if (searchFragment != null)
-                searchFragment.updateSongs();
-            if (playlistFragment != null)
-                playlistFragment.loadCharts();
+            if (myPlaylistFragment != null)
+                myPlaylistFragment.updateSongs();
+            if (genreChartFragment != null)
+                genreChartFragment.loadCharts();
             if (songListFragment != null)
                 songListFragment.loadTracks();
         }
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        if (event.getAction() == 0 && keyCode == 4) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN && keyCode == KeyEvent.KEYCODE_BACK) {
             List<Fragment> fragments = getSupportFragmentManager().getFragments();
             //取最后一个可见的Fragment
             Fragment fragment = null;
@@ -364,8 +364,8 @@ public class MainActivity extends BaseActivity {
         super.onResume();
         MobclickAgent.onResume(this);
 
-        boolean b = AdManager.refreshAds(this);
-        if (b && null != homeFragment) {
+        boolean adsRefreshed = AdManager.refreshAds(this);
+        if (adsRefreshed && null != homeFragment) {
             homeFragment.loadBanner();
         }
     }

@@ -81,7 +81,7 @@ public class ChartListAdapter extends RecyclerView.Adapter {
                     // opens its new Chart.
                     Chart chart = (Chart) view.getTag();
                     // Concatenating with "" turns the genre id into a String.
-                    BaseApplication.getInstance().mainActivity.showPlaylistFragment("" + chart.getGenreId());
+                    BaseApplication.getInstance().mainActivity.showGenreChartFragment("" + chart.getGenreId());
                 }
             });
         }

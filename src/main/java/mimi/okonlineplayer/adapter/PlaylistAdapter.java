@@ -154,7 +154,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                 AdManager.showInterstitial((Activity) context, new AdManager.AdCallback() {
                     @Override
                     public void onAdEvent(int action) {
-                        BaseApplication.getInstance().mainActivity.showSearchFragment(p.getArtistName());
+                        BaseApplication.getInstance().mainActivity.showMyPlaylistFragment(p.getArtistName());
                     }
                 });
             }

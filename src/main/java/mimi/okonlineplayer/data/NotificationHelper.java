@@ -125,14 +125,14 @@ public class NotificationHelper {
                                     application.mainActivity.homeFragment.favoritesFragment.
                                             adapter.unregisterMusicReceiver(activity);
                                 }
-                                if (application.mainActivity.nowPlayingFragment != null &&
-                                        application.mainActivity.nowPlayingFragment.adapter != null) {
-                                    application.mainActivity.nowPlayingFragment.adapter.
-                                            unregisterMusicReceiver(activity);
-                                }
                                 if (application.mainActivity.searchFragment != null &&
                                         application.mainActivity.searchFragment.adapter != null) {
                                     application.mainActivity.searchFragment.adapter.
+                                            unregisterMusicReceiver(activity);
+                                }
+                                if (application.mainActivity.myPlaylistFragment != null &&
+                                        application.mainActivity.myPlaylistFragment.adapter != null) {
+                                    application.mainActivity.myPlaylistFragment.adapter.
                                             unregisterMusicReceiver(activity);
                                 }
 

@@ -57,7 +57,7 @@ public class MainFragment extends Fragment {
         binding.gotoSearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BaseApplication.getInstance().mainActivity.showNowPlayingFragment();
+                BaseApplication.getInstance().mainActivity.showSearchFragment();
             }
         });
 
