@@ -43,7 +43,7 @@ public class PlayActivity extends BaseActivity {
     public static PlayActivity instance = null;
     public AlbumsFragment coverFragment;
     private FragmentPagerAdapter pagerAdapter;
-    private PlayQueueFragment colorFragment;
+    private PlayQueueFragment queueFragment;
     private BaseApplication application;
     public ActivityPlayBinding binding;
     private int defaultColor;
@@ -65,10 +65,10 @@ public class PlayActivity extends BaseActivity {
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Every page but the last (the queue) gets the playnowlist icon. With the ad page
             // present (size 3), pages 0 and 1 get it and page 2 gets playchange.
-            if (arg0 <= fragments.size() - 2) {
+            if (position <= fragments.size() - 2) {
                 binding.playChange.setImageResource(R.drawable.playnowlist);
             } else {
                 binding.playChange.setImageResource(R.drawable.playchange);
@@ -158,7 +158,7 @@ public class PlayActivity extends BaseActivity {
         applyTheme();
         application = BaseApplication.getInstance();
         coverFragment = AlbumsFragment.newInstance();
-        colorFragment = PlayQueueFragment.newInstance();
+        queueFragment = PlayQueueFragment.newInstance();
         // The ad page is added only if a play_page native ad has already finished loading. An ad
         // that arrives later does not add it.
         if (AdManager.getNativeAd(this, "play_page") != null) {
@@ -167,7 +167,7 @@ public class PlayActivity extends BaseActivity {
         // Order matters: onPageSelected and playchange treat the last page as the queue and the
         // one before it as the cover.
         fragments.add(coverFragment);
-        fragments.add(colorFragment);
+        fragments.add(queueFragment);
         pagerAdapter = new FragmentPagerAdapter(getSupportFragmentManager()) {
             public int getCount() {
                 return fragments.size();
@@ -261,7 +261,7 @@ public class PlayActivity extends BaseActivity {
                                     binding.favorites.setBackgroundColor(color);
                                     binding.allColorView.setAlpha(0.90f);
                                     binding.allColorView.setBackgroundColor(color);
-                                    colorFragment.highlightPosition(color);
+                                    queueFragment.setHighlightColor(color);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         getWindow().setStatusBarColor(color);
                                     }
@@ -273,7 +273,7 @@ public class PlayActivity extends BaseActivity {
                                     binding.favorites.setBackgroundColor(defaultColor);
                                     binding.allColorView.setAlpha(0.8f);
                                     binding.allColorView.setBackgroundColor(defaultColor);
-                                    colorFragment.highlightPosition(defaultColor);
+                                    queueFragment.setHighlightColor(defaultColor);
                                     coverFragment.showBitmap(defaultCover);
                                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                                         getWindow().setStatusBarColor(defaultColor);
@@ -298,7 +298,7 @@ public class PlayActivity extends BaseActivity {
             }
         });
         // Brings the favorite, play/pause and mode icons in line with the application state.
-        favorites(song.getId());
+        updateFavoriteIcon(song.getId());
         if (application.playing) {
             binding.play
                     .setImageResource(R.drawable.playpause);
@@ -326,7 +326,7 @@ public class PlayActivity extends BaseActivity {
     /**
      * Only sets the icon; the stored favorite state is not changed.
      */
-    public void favorites(int id) {
+    public void updateFavoriteIcon(int id) {
         if(DatabaseHelper.isFavorite(id)){
             binding.favorites.setImageResource(R.drawable.playlove_press);
         }else
@@ -379,7 +379,7 @@ public class PlayActivity extends BaseActivity {
         binding.maoboliBg.setImageBitmap(null);
         binding.maoboliBg.setBackgroundColor(defaultColor);
         coverFragment.showBitmap(defaultCover);
-        colorFragment.highlightPosition(defaultColor);
+        queueFragment.setHighlightColor(defaultColor);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             getWindow().setStatusBarColor(defaultColor);
         }
@@ -389,8 +389,8 @@ public class PlayActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Unregistered only when the queue page's adapter exists.
-        if(colorFragment.adapter!=null)
-        colorFragment.adapter.unregisterMusicReceiver(this);
+        if(queueFragment.adapter!=null)
+        queueFragment.adapter.unregisterMusicReceiver(this);
         // Interrupts the polling loop, which ends it.
         executor.shutdownNow();
         executor=null;

@@ -285,7 +285,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // updated to show the new favourite state.
                         if (app.songs.get(app.getCurrentIndex()).getId() == mi.getId()) {
                             if (PlayActivity.instance != null) {
-                                PlayActivity.instance.favorites(mi.getId());
+                                PlayActivity.instance.updateFavoriteIcon(mi.getId());
                             }
                             NotificationHelper.showNotification(app.playing);
                         }

@@ -109,7 +109,7 @@ public class NotificationHelper {
                                 // isn't open.
                                 BaseApplication.getInstance().mainActivity.homeFragment.favoritesFragment.loadFavorites();
                                 if (PlayActivity.instance != null) {
-                                    PlayActivity.instance.favorites(song.getId());
+                                    PlayActivity.instance.updateFavoriteIcon(song.getId());
                                 }
                                 // |喜欢|结束
 

@@ -29,9 +29,9 @@ public class PlayQueueFragment extends Fragment {
     /**
      * Does nothing until onCreateView has created the adapter.
      */
-    public void highlightPosition(int position) {
+    public void setHighlightColor(int color) {
         if (adapter != null) {
-            adapter.setHighlightColor(position);
+            adapter.setHighlightColor(color);
             adapter.notifyDataSetChanged();
         }
     }
