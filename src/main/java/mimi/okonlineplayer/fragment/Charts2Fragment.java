@@ -35,7 +35,7 @@ import mimi.okonlineplayer.model.ChartInfo;
  */
 public class Charts2Fragment extends Fragment {
     private FragmentCharts2Binding binding;
-    private Chart chartInfo = null;
+    private Chart chart = null;
     private List<ChartInfo> items = new ArrayList<>();
     private boolean billboard = false;
     private ChartAdapter adapter;
@@ -53,19 +53,19 @@ public class Charts2Fragment extends Fragment {
     }
 
     /**
-     * Needs chartInfo, which onCreateView sets first. The keys "itunesID" and "billID" pick a
+     * Needs chart, which onCreateView sets first. The keys "itunesID" and "billID" pick a
      * fixed feed, and any other genre id picks the iTunes top-songs feed of that genre. The
      * billboard flag picks parseAlbums over parseItunesAlbums.
      */
     public void loadCharts() {
         String finalUrl = "";
-        if (this.chartInfo.getGenreId().equals("itunesID")) {
+        if (this.chart.getGenreId().equals("itunesID")) {
             finalUrl = "https://itunes.apple.com/us/rss/topsongs/limit=100/json";
-        } else if (this.chartInfo.getGenreId().equals("billID")) {
+        } else if (this.chart.getGenreId().equals("billID")) {
             finalUrl = "http://api.chartfeed.example/music/chart/billboard";
             this.billboard = true;
         } else {
-            finalUrl = "https://itunes.apple.com/us/rss/topsongs/limit=100/genre=" + this.chartInfo.getGenreId() + "/json";
+            finalUrl = "https://itunes.apple.com/us/rss/topsongs/limit=100/genre=" + this.chart.getGenreId() + "/json";
         }
         Logger.log(finalUrl);
         HttpHelper.enqueueGet(finalUrl, new Callback() {
@@ -143,8 +143,8 @@ public class Charts2Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentCharts2Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_charts2, container, false);
-        this.chartInfo = DatabaseHelper.getGenre(getArguments().getString("GOTOCharts2Flag"));
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_charts2, container, false);
+        this.chart = DatabaseHelper.getGenre(getArguments().getString("GOTOCharts2Flag"));
         // The adapter must exist before loadCharts, because the success callback notifies it.
         this.adapter = new ChartAdapter(getActivity(), this.items);
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -156,10 +156,9 @@ public class Charts2Fragment extends Fragment {
             }
         });
         loadCharts();
-        this.binding.title.setText("" + this.chartInfo.getTitle());
-        this.binding.swipeLayout.setColorSchemeColors(new int[]{getResources().getColor(R.color.defaultcolor)});
-        // 1 is SwipeRefreshLayout.DEFAULT, the normal spinner size.
-        this.binding.swipeLayout.setSize(1);
+        this.binding.title.setText("" + this.chart.getTitle());
+        this.binding.swipeLayout.setColorSchemeColors(getResources().getColor(R.color.defaultcolor));
+        this.binding.swipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
         // The spinner scales in and stops 300 px from the top.
         this.binding.swipeLayout.setProgressViewEndTarget(true, 300);
         // Posted so the spinner is switched on after the view is laid out.

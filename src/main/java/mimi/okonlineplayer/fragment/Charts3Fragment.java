@@ -43,14 +43,14 @@ public class Charts3Fragment extends Fragment {
     private List<Song> items = new ArrayList<>();
     private String query;
 
-    public static Charts3Fragment newInstance(String genre) {
-        Charts3Fragment topChartsFragment = new Charts3Fragment();
+    public static Charts3Fragment newInstance(String query) {
+        Charts3Fragment fragment = new Charts3Fragment();
         Bundle args = new Bundle();
         // Stored with putSerializable and read back with getString in onCreateView; a String comes
         // back either way.
-        args.putSerializable("GOTOCharts3Flag", genre);
-        topChartsFragment.setArguments(args);
-        return topChartsFragment;
+        args.putSerializable("GOTOCharts3Flag", query);
+        fragment.setArguments(args);
+        return fragment;
     }
 
     private void setupRecycler() {
@@ -141,15 +141,15 @@ public class Charts3Fragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        this.binding = (FragmentCharts3Binding) DataBindingUtil.inflate(inflater, R.layout.fragment_charts3, container, false);
+        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_charts3, container, false);
         this.query = getArguments().getString("GOTOCharts3Flag");
         this.binding.title.setText("" + this.query);
         // setupRecycler must run before loadTracks, because the success callback notifies the
         // adapter.
         setupRecycler();
-        this.binding.swipeLayout.setColorSchemeColors(new int[]{getResources().getColor(R.color.defaultcolor)});
-        // 1 is SwipeRefreshLayout.DEFAULT. The spinner scales in and stops 300 px from the top.
-        this.binding.swipeLayout.setSize(1);
+        this.binding.swipeLayout.setColorSchemeColors(getResources().getColor(R.color.defaultcolor));
+        // The spinner scales in and stops 300 px from the top.
+        this.binding.swipeLayout.setSize(SwipeRefreshLayout.DEFAULT);
         this.binding.swipeLayout.setProgressViewEndTarget(true, 300);
         this.binding.back.setOnClickListener(new View.OnClickListener() {
             @Override

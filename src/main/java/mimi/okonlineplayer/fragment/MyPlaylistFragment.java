@@ -34,10 +34,10 @@ public class MyPlaylistFragment extends Fragment {
      * This key must match the one read in onCreateView. The fragment keeps its arguments across
      * recreation.
      */
-    public static MyPlaylistFragment newInstance(String playlist) {
+    public static MyPlaylistFragment newInstance(String playlistId) {
         MyPlaylistFragment fragment = new MyPlaylistFragment();
         Bundle bundle = new Bundle();
-        bundle.putString("GOTOMyPlayListFlag", playlist);
+        bundle.putString("GOTOMyPlayListFlag", playlistId);
         fragment.setArguments(bundle);
         return fragment;
     }

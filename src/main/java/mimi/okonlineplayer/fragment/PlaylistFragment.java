@@ -25,13 +25,13 @@ public class PlaylistFragment extends Fragment {
 
     private FragmentPlaylistBinding binding;
     private PlaylistAdapter adapter;
-    private List<Album> playlist = new ArrayList<>();
+    private List<Album> playlists = new ArrayList<>();
 
     private void setupRecyclerView() {
         // Index 0 is always a blank Album placeholder. refreshList clears the list and adds it
         // again before the stored playlists.
-        playlist.add(new Album());
-        adapter = new PlaylistAdapter(getActivity(), playlist, 0, null);
+        playlists.add(new Album());
+        adapter = new PlaylistAdapter(getActivity(), playlists, 0, null);
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         binding.recyclerView.setAdapter(adapter);
     }
@@ -41,12 +41,12 @@ public class PlaylistFragment extends Fragment {
      * adapter stays the one being changed.
      */
     public void refreshList() {
-        playlist.clear();
-        playlist.add(new Album());
-        playlist.addAll(DatabaseHelper.getPlayLists());
+        playlists.clear();
+        playlists.add(new Album());
+        playlists.addAll(DatabaseHelper.getPlayLists());
         if (BaseApplication.getInstance().ready) {
             // The null entry is added only while ready is set, and it is always the last row.
-            playlist.add(null);
+            playlists.add(null);
         }
         adapter.notifyDataSetChanged();
     }

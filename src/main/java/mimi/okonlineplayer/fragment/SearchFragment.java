@@ -237,17 +237,17 @@ public class SearchFragment extends Fragment {
         binding.searchButton.setEnabled(false);
 
         // A trailing null entry is a footer and is not counted in the offset
-        boolean loadingMore = false;
+        boolean hasFooter = false;
         // The offset is the row count minus a trailing null footer and the marker entry before it.
         // For example, 22 entries ending in the marker and null give offset 20.
         if (results.size() > 0) {
             if (results.get(results.size() - 1) == null) {
-                loadingMore = true;
+                hasFooter = true;
                 offset = results.size() - 1;
             }
         }
 
-        if (!loadingMore) {
+        if (!hasFooter) {
             offset = results.size();
         }
         if (offset > 0 && results.get(offset - 1).getId() == 10086) {
@@ -344,9 +344,9 @@ public class SearchFragment extends Fragment {
                                 // before adding more.
                                 if (addResults.size() != 0) {
                                     if (results.size() < 200) {
-                                        Song ad = new Song();
-                                        ad.setId(10086);
-                                        results.add(ad);
+                                        Song marker = new Song();
+                                        marker.setId(10086);
+                                        results.add(marker);
                                     }
                                 }
                                 // The footer null goes last. search() uses it to compute offset,
