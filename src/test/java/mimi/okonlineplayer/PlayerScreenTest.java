@@ -58,7 +58,7 @@ public class PlayerScreenTest extends AppTest {
         for (int mode : new int[]{1, 2, 0}) {
             play.binding.playModel.performClick();
             assertEquals(mode, app.getPlayMode());
-            assertEquals(mode, SettingsHelper.getMusicModel(play));
+            assertEquals(mode, SettingsHelper.getPlayMode(play));
         }
         int id = app.songs.get(app.getCurrentIndex()).getId();
         play.binding.favorites.performClick();

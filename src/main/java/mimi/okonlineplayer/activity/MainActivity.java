@@ -104,7 +104,7 @@ public class MainActivity extends BaseActivity {
         app.initRealm(this);
         addHomeFragment();
 
-        app.setPlayMode(this, SettingsHelper.getMusicModel(this));
+        app.setPlayMode(this, SettingsHelper.getPlayMode(this));
         PlayHistory queue = DatabaseHelper.getQueue();
         if (queue != null) {
             app.songs.clear();

@@ -32,18 +32,17 @@ public class ChartListAdapter extends RecyclerView.Adapter {
     }
 
     public ImageTextHolder createItemHolder(ViewGroup parent, int viewType) {
-        ImageTextHolder artistHolder = new ImageTextHolder(inflater.inflate(R.layout.item_charts, null));
-        return artistHolder;
+        return new ImageTextHolder(inflater.inflate(R.layout.item_charts, null));
     }
 
     public void bindItem(final ImageTextHolder holder, final int pos) {
-        Chart chartInfo = items.get(pos);
-        if(chartInfo!=null){
-            Glide.with(context).load(chartInfo.getImageUrl())
+        Chart chart = items.get(pos);
+        if(chart!=null){
+            Glide.with(context).load(chart.getImageUrl())
                     .placeholder(R.drawable.default_sing).into(holder.image);
-            holder.text.setText(chartInfo.getTitle()+"");
+            holder.text.setText(chart.getTitle()+"");
             // The whole Chart is stored as the tag, so the click handler can reach its genre id.
-            holder.itemView.setTag(chartInfo);
+            holder.itemView.setTag(chart);
             holder.itemView.setOnClickListener(clickListener);
             holder.itemView.setVisibility(View.VISIBLE);
         } else {
@@ -60,8 +59,7 @@ public class ChartListAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // This cast holds because onCreateViewHolder only ever creates ImageTextHolder.
-        ImageTextHolder artistHolder = (ImageTextHolder)holder;
-        bindItem(artistHolder, position);
+        bindItem((ImageTextHolder) holder, position);
     }
 
     @Override

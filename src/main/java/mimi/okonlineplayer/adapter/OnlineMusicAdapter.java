@@ -184,7 +184,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     private View.OnClickListener moreClickListener = new View.OnClickListener() {
         @Override
         public void onClick(final View v) {
-            final Song mi = (Song) v.getTag(R.id.moreonlinemusic);
+            final Song song = (Song) v.getTag(R.id.moreonlinemusic);
             moreDialog = new AlertDialog.Builder(context).create();
             View popView = inflater.inflate(R.layout.dialog_basemore, null);
             moreDialog.setView(popView);
@@ -195,23 +195,23 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             TextView cancel = (TextView) popView.findViewById(R.id.cancal);
             TextView play = (TextView) popView.findViewById(R.id.play);
             TextView addplaylist = (TextView) popView.findViewById(R.id.addtoplaylist);
-            TextView collect = (TextView) popView.findViewById(R.id.addtofavorites);
-            final boolean isFavorite = DatabaseHelper.isFavorite(mi.getId());
-            final boolean isInQueue = DatabaseHelper.isInQueue(mi.getId());
+            TextView favorite = (TextView) popView.findViewById(R.id.addtofavorites);
+            final boolean isFavorite = DatabaseHelper.isFavorite(song.getId());
+            final boolean isInQueue = DatabaseHelper.isInQueue(song.getId());
             if (isInQueue) {
                 addqueue.setText(context.getString(R.string.removeplayqueue));
             } else {
                 addqueue.setText(context.getString(R.string.addtoplayqueue));
             }
             if (isFavorite) {
-                collect.setText(context.getString(R.string.removefavorites));
+                favorite.setText(context.getString(R.string.removefavorites));
             } else {
-                collect.setText(context.getString(R.string.addtofavorites));
+                favorite.setText(context.getString(R.string.addtofavorites));
             }
-            Glide.with(context).load(mi.getCoverUrl()).placeholder(R.drawable.default_sing).into(cover);
+            Glide.with(context).load(song.getCoverUrl()).placeholder(R.drawable.default_sing).into(cover);
 
-            title.setText(mi.getTitle() + "");
-            artist.setText(mi.getArtistName());
+            title.setText(song.getTitle() + "");
+            artist.setText(song.getArtistName());
             addqueue.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -219,7 +219,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // If the song appears more than once, the loop keeps the last match.
                         int index = -1;
                         for (int i = 0; i < app.songs.size(); i++) {
-                            if (app.songs.get(i).getId() == mi.getId()) {
+                            if (app.songs.get(i).getId() == song.getId()) {
                                 index = i;
                             }
                         }
@@ -258,7 +258,7 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         DatabaseHelper.saveQueue(app.songs, app.getCurrentIndex());
                         SnackbarHelper.showSnackbar(v, context.getString(R.string.removeplayqueuessuccess));
                     } else {
-                        app.songs.add(mi);
+                        app.songs.add(song);
                         DatabaseHelper.saveQueue(app.songs, app.getCurrentIndex());
                         SnackbarHelper.showSnackbar(v, context.getString(R.string.addtoplayqueuessuccess));
                     }
@@ -269,23 +269,23 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     moreDialog.dismiss();
                 }
             });
-            collect.setOnClickListener(new View.OnClickListener() {
+            favorite.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     if (isFavorite) {
-                        DatabaseHelper.removeFavorite(mi);
+                        DatabaseHelper.removeFavorite(song);
                         SnackbarHelper.showSnackbar(v, context.getString(R.string.removefavoritessuccess));
                     } else {
-                        DatabaseHelper.addFavorite(mi);
+                        DatabaseHelper.addFavorite(song);
                         SnackbarHelper.showSnackbar(v, context.getString(R.string.addtofavoritessuccess));
                     }
                     app.mainActivity.homeFragment.favoritesFragment.loadFavorites();
                     if (app.songs != null && app.songs.size() > 0) {
                         // If the toggled song is playing, the play screen and notification are
                         // updated to show the new favourite state.
-                        if (app.songs.get(app.getCurrentIndex()).getId() == mi.getId()) {
+                        if (app.songs.get(app.getCurrentIndex()).getId() == song.getId()) {
                             if (PlayActivity.instance != null) {
-                                PlayActivity.instance.updateFavoriteIcon(mi.getId());
+                                PlayActivity.instance.updateFavoriteIcon(song.getId());
                             }
                             NotificationHelper.showNotification(app.playing);
                         }
@@ -298,14 +298,14 @@ public class OnlineMusicAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 public void onClick(View v) {
                     // The song reaches SelectPlayListActivity through app.setCurrentSong, so this
                     // call must come before startActivity.
-                    app.setCurrentSong(mi);
+                    app.setCurrentSong(song);
                     context.startActivity(new Intent(context, SelectPlayListActivity.class));
                     moreDialog.dismiss();
                 }
             });
             // Play reuses itemClickListener and behaves like tapping the row. The tag is the same
             // items index.
-            play.setTag(Integer.valueOf((Integer) v.getTag(R.id.moreposition)));
+            play.setTag(v.getTag(R.id.moreposition));
             play.setOnClickListener(itemClickListener);
             cancel.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -60,8 +60,7 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof PlainHolder) {
-            PlainHolder plainHolder = (PlainHolder) holder;
-            plainHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     TextInputEditText txt;
@@ -84,11 +83,11 @@ public class PlaylistAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
                             if (newName.equals("")) {
                                 newName = context.getString(R.string.unknowname);
                             }
-                            Album woaiPlayList = new Album();
-                            woaiPlayList.setArtwork(newName);
-                            woaiPlayList.setArtistName(System.currentTimeMillis() + "");
-                            woaiPlayList.setSongs(new RealmList<Song>());
-                            DatabaseHelper.savePlayList(woaiPlayList);
+                            Album newPlaylist = new Album();
+                            newPlaylist.setArtwork(newName);
+                            newPlaylist.setArtistName(System.currentTimeMillis() + "");
+                            newPlaylist.setSongs(new RealmList<Song>());
+                            DatabaseHelper.savePlayList(newPlaylist);
 
                             if (BaseApplication.getInstance().mainActivity != null)
                                 BaseApplication.getInstance().mainActivity.homeFragment.playlistFragment.refreshList();

@@ -91,7 +91,7 @@ public class BaseApplication extends Application {
 
     public void setPlayMode(Context context, int mode) {
         playMode = mode;
-        SettingsHelper.setMusicModel(context, mode);
+        SettingsHelper.setPlayMode(context, mode);
     }
 
     public int getPlayMode() {

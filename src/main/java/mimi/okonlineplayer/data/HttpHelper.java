@@ -2,7 +2,6 @@ package mimi.okonlineplayer.data;
 
 import okhttp3.Callback;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import java.io.IOException;
@@ -18,7 +17,7 @@ public class HttpHelper {
     public static String readBody(Response response) {
         if (response != null) {
             try {
-                return response.body().string().toString();
+                return response.body().string();
             } catch (IOException e) {
                 e.printStackTrace();
             }
@@ -28,7 +27,7 @@ public class HttpHelper {
 
     public static void enqueueGet(String url, Callback callback){
         Request.Builder builder = new Request.Builder().url(url);
-        builder.method("GET", (RequestBody) null);
+        builder.method("GET", null);
         Request request = builder.build();
         BaseApplication.getInstance().httpClient.
                 newCall(request).enqueue(callback);

@@ -86,8 +86,8 @@ public class JsonParser {
                     String cover = images.getJSONObject(images.length() - 1).getString("label");
                     album.setImageUrl(cover);
                 }
-                String artistNam = item.getJSONObject("im:artist").getString("label");
-                album.setArtist(artistNam);
+                String artistName = item.getJSONObject("im:artist").getString("label");
+                album.setArtist(artistName);
                 albums.add(album);
             }
         } catch (JSONException e) {

@@ -8,13 +8,13 @@ public class SettingsHelper {
     /**
      * Returns 0 when musicModelFlag has never been saved.
      */
-    public static int getMusicModel(Context context) {
+    public static int getPlayMode(Context context) {
         return FlagPreferences.loadFlag(context,
                 "musicModelFlag", 0);
     }
 
-    public static void setMusicModel(Context context, int flag) {
+    public static void setPlayMode(Context context, int mode) {
         FlagPreferences.saveFlag(context,
-                "musicModelFlag", flag);
+                "musicModelFlag", mode);
     }
 }

@@ -11,10 +11,9 @@ public class SnackbarHelper {
     public static void showSnackbar(View v, String message) {
         // A custom duration of 1000 ms is used rather than a LENGTH_ constant.
         Snackbar snackbar = Snackbar.make(v, message, 1000);
-        Snackbar.SnackbarLayout group = (Snackbar.SnackbarLayout) snackbar.getView();
         // snackbar_text is the design library's message view; if that layout changes, this lookup
         // or cast can fail.
-        TextView snackbarText = (TextView) group.findViewById(R.id.snackbar_text);
+        TextView snackbarText = (TextView) snackbar.getView().findViewById(R.id.snackbar_text);
         snackbarText.setTextColor(Color.WHITE);
         snackbar.show();
     }
