@@ -2,9 +2,9 @@
 // app's sources compile. The real Realm cannot run here: it needs its native library.
 package io.realm.internal;
 
+import io.realm.Realm;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
-import io.realm.s;
 import io.realm.y;
 
 import java.util.List;
@@ -19,7 +19,7 @@ public abstract class m {
 
     public abstract c_2 a(Class<? extends y> clazz, SharedRealm sharedRealm, boolean allowCreate);
 
-    public abstract <E extends y> E a(s realm, E obj, boolean update, Map<y, l> cache);
+    public abstract <E extends y> E a(Realm realm, E obj, boolean update, Map<y, l> cache);
 
     public abstract <E extends y> E a(Class<E> clazz, Object json, n reader, c_2 row, boolean update, List<String> excludeFields);
 

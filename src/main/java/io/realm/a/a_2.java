@@ -1,20 +1,20 @@
 package io.realm.a;
 
-import io.realm.ab;
-import io.realm.w;
+import io.realm.RealmList;
+import io.realm.RealmResults;
 import io.realm.y;
 
 import java.util.IdentityHashMap;
 import java.util.Map;
 
 /**
- * Keeps one identity map per model type (ab, w, y) for each thread. Each ThreadLocal builds its
- * map lazily through initialValue on the thread's first get().
+ * Keeps one identity map per type (RealmResults, RealmList, y) for each thread. Each ThreadLocal
+ * builds its map lazily through initialValue on the thread's first get().
  */
 public class a_2 implements b_2 {
 
-    ThreadLocal<a_3<ab>> a;
-    ThreadLocal<a_3<w>> b;
+    ThreadLocal<a_3<RealmResults>> a;
+    ThreadLocal<a_3<RealmList>> b;
     ThreadLocal<a_3<y>> c;
 
     private static class a_3<K> {
@@ -27,25 +27,25 @@ public class a_2 implements b_2 {
     }
 
     public a_2() {
-        a = new ThreadLocal<a_3<ab>>() {
+        a = new ThreadLocal<a_3<RealmResults>>() {
             @SuppressWarnings("unchecked")
-            protected a_3<ab> a() {
+            protected a_3<RealmResults> a() {
                 return new a_3();
             }
 
             @Override
-            protected a_3<ab> initialValue() {
+            protected a_3<RealmResults> initialValue() {
                 return a();
             }
         };
 
-        b = new ThreadLocal<a_3<w>>() {
-            protected  a_3<w> a() {
-                return new a_3<w>();
+        b = new ThreadLocal<a_3<RealmList>>() {
+            protected  a_3<RealmList> a() {
+                return new a_3<RealmList>();
             }
 
             @Override
-            protected a_3<w> initialValue() {
+            protected a_3<RealmList> initialValue() {
                 return a();
             }
         };

@@ -1,5 +1,6 @@
 package io.realm.internal.a;
 
+import io.realm.Realm;
 import io.realm.RealmObjectSchema;
 import io.realm.RealmSchema;
 import io.realm.internal.SharedRealm;
@@ -9,7 +10,6 @@ import io.realm.internal.c_2;
 import io.realm.internal.l;
 import io.realm.internal.m;
 import io.realm.internal.n;
-import io.realm.s;
 import io.realm.y;
 
 import java.util.Collections;
@@ -79,7 +79,7 @@ public class a_2 extends m {
     }
 
     @Override
-    public <E extends y> E a(s realm, E obj, boolean update, Map<y, l> cache) {
+    public <E extends y> E a(Realm realm, E obj, boolean update, Map<y, l> cache) {
         // Dispatches on the class Util.a returns for the object's runtime class, not on the static
         // type E.
         return d(Util.a(obj.getClass())).a(realm, obj, update, cache);
