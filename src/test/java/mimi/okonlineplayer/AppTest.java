@@ -31,7 +31,7 @@ import mimi.okonlineplayer.fragment.SearchFragment;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The job tests' common steps: the host's part, the home screen, and a user's taps on lists.
+ * The app tests' common steps: the host's part, the home screen, and a user's taps on lists.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -192,7 +192,7 @@ public abstract class AppTest {
     }
 
     protected static <T extends View> T find(View root, int id) {
-        return (T) root.findViewById(id);
+        return root.findViewById(id);
     }
 
     /**

@@ -51,8 +51,7 @@ public class SelectPlayListActivity extends BaseActivity {
      */
     public void refreshList() {
         items.clear();
-        Album mc = new Album();
-        items.add(mc);
+        items.add(new Album());
         items.addAll(DatabaseHelper.getPlayLists());
         adapter.notifyDataSetChanged();
     }

@@ -64,7 +64,7 @@ public class BaseApplication extends Application {
     /**
      * Counts playCurrent calls, so an answer for an earlier song is dropped.
      */
-    private int request = 0;
+    private int requestCount = 0;
     private int currentIndex = 0;
     /**
      * 0 order, 1 random, 2 single.
@@ -139,7 +139,7 @@ public class BaseApplication extends Application {
      */
     public void playCurrent() {
         final Song song = songs.get(currentIndex);
-        final int thisRequest = ++request;
+        final int thisRequest = ++requestCount;
         resetPlayer();
         // A row with no stream address, such as the search list's progress row, can't play.
         playing = song.getPreviewUrl() != null;
@@ -148,15 +148,15 @@ public class BaseApplication extends Application {
         if (!playing) {
             return;
         }
-        Request get = new Request.Builder().url(song.getPreviewUrl()).build();
-        httpClient.newCall(get).enqueue(new Callback() {
+        Request request = new Request.Builder().url(song.getPreviewUrl()).build();
+        httpClient.newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 e.printStackTrace();
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (thisRequest == request) {
+                        if (thisRequest == requestCount) {
                             playing = false;
                             onStateChanged();
                         }
@@ -176,7 +176,7 @@ public class BaseApplication extends Application {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (thisRequest == request) {
+                        if (thisRequest == requestCount) {
                             startPlayer(url);
                         }
                     }
@@ -318,7 +318,7 @@ public class BaseApplication extends Application {
     }
 
     public void exitApp() {
-        request++;
+        requestCount++;
         resetPlayer();
         NotificationHelper.cancelNotification();
         for (Activity activity : new ArrayList<>(activities)) {
